@@ -1,0 +1,73 @@
+package com.telriza.teacher.fragment.course;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.telriza.teacher.R;
+import com.telriza.teacher.view.MyRichTextEditor;
+
+/**
+ * Binds the views of EditFragment and wires the picture button. unbind reverses this and may run
+ * only once.
+ */
+public class EditFragment_ViewBinding implements Unbinder {
+  private EditFragment target;
+
+  private View ivPictureView;
+
+  @UiThread
+  public EditFragment_ViewBinding(final EditFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.paddingView = Utils.findRequiredView(source, R.id.paddingView, "field 'paddingView'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.etTitle = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'etTitle'", EditText.class);
+    target.tvTitleNumber = Utils.findRequiredViewAsType(source, R.id.tv_title_number, "field 'tvTitleNumber'", TextView.class);
+    target.etNewContent = Utils.findRequiredViewAsType(source, R.id.et_new_content, "field 'etNewContent'", MyRichTextEditor.class);
+    view = Utils.findRequiredView(source, R.id.iv_picture, "field 'ivPicture' and method 'picture'");
+    target.ivPicture = Utils.castView(view, R.id.iv_picture, "field 'ivPicture'", ImageView.class);
+    ivPictureView = view;
+    // The debouncing listener drops rapid repeat taps, so the picker dialog is not opened twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.picture();
+      }
+    });
+    target.tvPicture = Utils.findRequiredViewAsType(source, R.id.tv_picture, "field 'tvPicture'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    EditFragment target = this.target;
+    // A second unbind throws instead of silently clearing the fields again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.paddingView = null;
+    target.title = null;
+    target.toolbar = null;
+    target.etTitle = null;
+    target.tvTitleNumber = null;
+    target.etNewContent = null;
+    target.ivPicture = null;
+    target.tvPicture = null;
+
+    // Detaches the click listener so the released view no longer holds the fragment.
+    ivPictureView.setOnClickListener(null);
+    ivPictureView = null;
+  }
+}

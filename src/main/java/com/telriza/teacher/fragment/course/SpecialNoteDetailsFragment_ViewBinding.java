@@ -1,0 +1,54 @@
+package com.telriza.teacher.fragment.course;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telriza.teacher.R;
+import com.brinoria.xrichtext.RichTextView;
+
+/**
+ * Binds the views of SpecialNoteDetailsFragment; there are no click handlers, so unbind() only
+ * clears fields.
+ */
+public class SpecialNoteDetailsFragment_ViewBinding implements Unbinder {
+  private SpecialNoteDetailsFragment target;
+
+  @UiThread
+  public SpecialNoteDetailsFragment_ViewBinding(SpecialNoteDetailsFragment target, View source) {
+    this.target = target;
+
+    target.paddingView = Utils.findRequiredView(source, R.id.paddingView, "field 'paddingView'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.llMenu = Utils.findRequiredViewAsType(source, R.id.ll_menu, "field 'llMenu'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    // Each lookup fails at bind time if the layout has no view with that id or the view has a
+    // different type.
+    target.tvNoteContent = Utils.findRequiredViewAsType(source, R.id.tv_note_content, "field 'tvNoteContent'", RichTextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SpecialNoteDetailsFragment target = this.target;
+    // Calling unbind() twice throws rather than being ignored.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.paddingView = null;
+    target.title = null;
+    target.toolbar = null;
+    target.llMenu = null;
+    target.tvTitle = null;
+    target.tvTime = null;
+    target.tvNoteContent = null;
+  }
+}

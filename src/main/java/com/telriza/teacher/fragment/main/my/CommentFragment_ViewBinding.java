@@ -1,0 +1,47 @@
+package com.telriza.teacher.fragment.main.my;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telriza.teacher.R;
+
+public class CommentFragment_ViewBinding implements Unbinder {
+  private CommentFragment target;
+
+  /**
+   * All five views are required; a layout missing any id throws here.
+   */
+  @UiThread
+  public CommentFragment_ViewBinding(CommentFragment target, View source) {
+    this.target = target;
+
+    target.paddingView = Utils.findRequiredView(source, R.id.paddingView, "field 'paddingView'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CommentFragment target = this.target;
+    // A second unbind throws, because target was cleared by the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.paddingView = null;
+    target.title = null;
+    target.toolbar = null;
+    target.tabLayout = null;
+    target.viewPager = null;
+  }
+}
