@@ -1,8 +1,8 @@
 package com.telriza.teacher.adapter;
 
 import android.content.Context;
-import android.support.annotation.IntRange;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.IntRange;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 

@@ -3,8 +3,8 @@ package com.telriza.teacher.fragment.course;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -598,7 +598,7 @@ public class EditFragment extends BaseBackFragment implements Toolbar.OnMenuItem
         KeyboardUtils.hideSoftInput(_mActivity);
         // Clears the picture library's cache, which includes the compressed copies the editor
         // points to.
-        PictureFileUtils.deleteCacheDirFile(_mActivity);
+        PictureFileUtils.deleteCacheDirFile(_mActivity, PictureMimeType.ofImage());
         EventBus.getDefault().unregister(this);
     }
 }

@@ -3,8 +3,8 @@ package com.telriza.teacher.fragment.course;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -653,7 +653,7 @@ public class SendFragment extends BaseBackFragment implements Toolbar.OnMenuItem
         //关闭软键盘
         KeyboardUtils.hideSoftInput(_mActivity);
         //删除图片选择产生的缓存
-        PictureFileUtils.deleteCacheDirFile(_mActivity);
+        PictureFileUtils.deleteCacheDirFile(_mActivity, PictureMimeType.ofImage());
         // Unregisters the subscription made in initView.
         EventBus.getDefault().unregister(this);
     }

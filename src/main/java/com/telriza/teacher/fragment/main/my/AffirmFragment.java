@@ -1,8 +1,8 @@
 package com.telriza.teacher.fragment.main.my;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -34,6 +34,7 @@ import com.telriza.teacher.utils.SerializableMap;
 import com.telriza.teacher.utils.SizeUtils;
 import com.telriza.teacher.utils.ToastUtils;
 import com.luck.picture.lib.tools.PictureFileUtils;
+import com.luck.picture.lib.config.PictureMimeType;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
@@ -341,6 +342,6 @@ public class AffirmFragment extends BaseBackFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // 清空图片缓存，包括裁剪、压缩后的图片
-        PictureFileUtils.deleteCacheDirFile(_mActivity);
+        PictureFileUtils.deleteCacheDirFile(_mActivity, PictureMimeType.ofImage());
     }
 }

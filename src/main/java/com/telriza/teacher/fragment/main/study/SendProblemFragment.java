@@ -3,11 +3,11 @@ package com.telriza.teacher.fragment.main.study;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -748,7 +748,7 @@ public class SendProblemFragment extends BaseBackFragment implements EasyPermiss
         KeyboardUtils.hideSoftInput(_mActivity);
         // The picture selector's cache directory is cleared when the view is destroyed. This
         // covers the compressed images that were produced while picking.
-        PictureFileUtils.deleteCacheDirFile(_mActivity);
+        PictureFileUtils.deleteCacheDirFile(_mActivity, PictureMimeType.ofImage());
         EventBus.getDefault().unregister(this);
     }
 }
