@@ -289,9 +289,9 @@ public class KnowledgeOrderChildAdapter extends BaseMultiItemQuickAdapter<MultiI
             startNext(position - 1);
         } else {
             if (mFrom == 0) {
-                ((KnowledgeOrderFragment) fragment.getParentFragment()).start(KnowledgeOrderDetailFragment.newInstance(mData.get(position), position));
+                ((KnowledgeOrderFragment) fragment.getParentFragment()).start(KnowledgeOrderDetailFragment.newInstance((Order0Item) mData.get(position), position));
             } else {
-                ((KnowledgeOrderFragment) fragment.getParentFragment()).start(KnowledgeOrderDetailPaidFragment.newInstance(mData.get(position), position));
+                ((KnowledgeOrderFragment) fragment.getParentFragment()).start(KnowledgeOrderDetailPaidFragment.newInstance((Order0Item) mData.get(position), position));
             }
         }
     }

@@ -204,7 +204,7 @@ public class SpecialIntroAdapter extends BaseMultiItemQuickAdapter<SpecialItemBe
         Client.getApiService().addCollegeLoreParse(bean.getId()+"")
                 .compose(RxsRxSchedulers.<BaseBean<String>>io_main())
                 .compose(dialogTransformer.<BaseBean<String>>transformer())
-                .subscribe(new ApiServiceResult<BaseBean<String>>(composite) {
+                .subscribe(new ApiServiceResult<String>(composite) {
                     @Override
                     public void onFinish(BaseBean<String> stringBaseBean) {
                         bean.setIs_parse(1);

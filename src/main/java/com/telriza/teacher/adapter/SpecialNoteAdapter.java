@@ -141,7 +141,7 @@ public class SpecialNoteAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         Client.getApiService().delCollegeNote(id)
                 .compose(RxsRxSchedulers.<BaseBean<String>>io_main())
                 .compose(new DialogTransformer<BaseBean<String>>(mContext).<BaseBean<String>>transformer())
-                .subscribe(new ApiServiceResult<BaseBean<String>>(fragment.getComposite()) {
+                .subscribe(new ApiServiceResult<String>(fragment.getComposite()) {
                     @Override
                     public void onFinish(BaseBean<String> stringBaseBean) {
                         dialog.dismiss();

@@ -98,6 +98,7 @@ public class SpecialNoteBean {
             private int parse_sum;
             private int keep_sum;
             private int state;
+            private String create_time;
             /**
              * Starts at 0, which matches the layout for child rows; any other value has to be
              * registered with the adapter.
@@ -183,6 +184,10 @@ public class SpecialNoteBean {
 
             public void setState(int state) {
                 this.state = state;
+            }
+
+            public String getCreate_time() {
+                return create_time;
             }
         }
     }

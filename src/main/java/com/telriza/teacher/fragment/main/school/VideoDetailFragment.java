@@ -16,6 +16,7 @@ import com.telriza.teacher.base.BaseBackFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Description: 课程页面(视频类)
@@ -54,7 +55,7 @@ public class VideoDetailFragment extends BaseBackFragment {
         for (int i = 0, length = strings.length; i < length; i++) {
             tabLayout.addTab(tabLayout.newTab().setText(strings[i]));
         }
-        SchoolFragmentAdapter adapter = new SchoolFragmentAdapter(getChildFragmentManager(), new ArrayList<String>(Arrays.asList(strings)));
+        SchoolFragmentAdapter adapter = new SchoolFragmentAdapter(getChildFragmentManager(), (List) new ArrayList<String>(Arrays.asList(strings)));
         viewPager.setAdapter(adapter);
 
         // The second argument, 0, is passed to the player as its screen mode. The third argument

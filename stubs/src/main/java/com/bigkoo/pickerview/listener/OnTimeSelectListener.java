@@ -1,0 +1,13 @@
+/*
+ * Replacement for Android-PickerView (com.bigkoo.pickerview) written for this app, not the
+ * library's code: hears the date picked in a TimePickerView.
+ */
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}
