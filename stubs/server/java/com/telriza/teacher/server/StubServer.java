@@ -1,0 +1,58 @@
+/*
+ * Backend stand-in written for this app (it replaces the app's server, which can't be had).
+ * Starts the stand-in on 127.0.0.1 on a free port with the state of seed.json, and stops it.
+ * A test: {@code StubServer server = new StubServer(); AppConfig.BASE_URL = server.start();}
+ * ... {@code server.lastSmsCode(phone)} ... {@code server.stop();}
+ */
+package com.telriza.teacher.server;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+public class StubServer {
+
+    /** The areas whose routes the server serves. */
+    private static final Area[] AREAS = {
+            new FileRoutes(), new LoginRoutes(), new SchoolRoutes(), new StudyRoutes(), new MyRoutes(),
+            new SearchRoutes()
+    };
+
+    private HttpServer server;
+    private State state;
+
+    /** Starts the server with a fresh state from seed.json; returns its base URL "http://127.0.0.1:port/". */
+    public String start() {
+        state = State.fromSeed();
+        Router router = new Router(state);
+        for (Area area : AREAS) {
+            area.register(router, state);
+        }
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        server.createContext("/", router);
+        server.start();
+        state.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return state.baseUrl;
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** The last SMS code the server made for the phone (null when none is pending). */
+    public String lastSmsCode(String phone) {
+        synchronized (state) {
+            return state.lastSmsCode(phone);
+        }
+    }
+}
