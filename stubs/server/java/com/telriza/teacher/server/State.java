@@ -37,22 +37,29 @@ public class State {
     private final SecureRandom random = new SecureRandom();
     String baseUrl = "";
 
-    /** Loads seed.json from the class path (stubs/server is a test resource dir). */
+    /** The seed files, each with its own tables: seed.json, then one file per area. */
+    static final String[] SEEDS = {"seed.json", "seed-course.json", "seed-special.json", "seed-question.json",
+            "seed-pay.json", "seed-profile.json", "seed-lists.json"};
+
+    /** Loads the seed files found on the class path (stubs/server is a test resource dir). */
     static State fromSeed() {
-        InputStream in = State.class.getResourceAsStream("/seed.json");
-        if (in == null) {
-            throw new IllegalStateException("seed.json not on the class path");
-        }
         State state = new State();
-        JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
-            if (e.getValue().isJsonArray()) {
-                List<JsonObject> rows = state.table(e.getKey());
-                for (JsonElement row : e.getValue().getAsJsonArray()) {
-                    rows.add(row.getAsJsonObject());
+        for (String name : SEEDS) {
+            InputStream in = State.class.getResourceAsStream("/" + name);
+            if (in == null) {
+                if (name.equals("seed.json")) throw new IllegalStateException("seed.json not on the class path");
+                continue;
+            }
+            JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+                if (e.getValue().isJsonArray()) {
+                    List<JsonObject> rows = state.table(e.getKey());
+                    for (JsonElement row : e.getValue().getAsJsonArray()) {
+                        rows.add(row.getAsJsonObject());
+                    }
+                } else {
+                    state.values.put(e.getKey(), e.getValue());
                 }
-            } else {
-                state.values.put(e.getKey(), e.getValue());
             }
         }
         return state;

@@ -18,7 +18,8 @@ public class StubServer {
     /** The areas whose routes the server serves. */
     private static final Area[] AREAS = {
             new FileRoutes(), new LoginRoutes(), new SchoolRoutes(), new StudyRoutes(), new MyRoutes(),
-            new SearchRoutes()
+            new SearchRoutes(), new CourseRoutes(), new SpecialRoutes(), new QuestionRoutes(), new PayRoutes(),
+            new ProfileRoutes(), new ListRoutes()
     };
 
     private HttpServer server;

@@ -1,0 +1,154 @@
+package com.telriza.teacher;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.telriza.teacher.activity.login.LoginActivity;
+import com.telriza.teacher.http.AppConfig;
+import com.telriza.teacher.server.StubServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The tests' common ground: the backend stand-in on 127.0.0.1, the app's settings pointed at it,
+ * and the ways a user moves through the app (logging in, waiting for answers, the screen on top).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final String DEMO_PHONE = "13800000000";
+    protected static final String DEMO_PASSWORD = "DEMO_PASSWORD";
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        // Static state lives on between tests in one sandbox: start each test as a fresh app.
+        Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+        defaultInstance.setAccessible(true);
+        defaultInstance.set(null, null);
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
+        AppConfig.TOKEN = null;
+        AppConfig.USERID = null;
+        AppConfig.USERBEAN = null;
+        AppConfig.USERDATA = null;
+        AppConfig.IS_VISITOR = false;
+        AppConfig.PHONE = null;
+        AppConfig.WIFI_CONFIG = false;
+        server = new StubServer();
+        AppConfig.BASE_URL = server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds: the app's requests answer on other threads. */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets answers already under way arrive (for checks that something did not happen). */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The activity that the given one started next, once it has started one. */
+    protected static Intent nextStarted(Activity from) {
+        final Intent[] next = new Intent[1];
+        waitUntil("an activity to start", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Types into the login form of a new LoginActivity and presses the login button. */
+    protected static LoginActivity submitLogin(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_psw)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /** Logs in from the launcher as a user would and returns the MainActivity that opens. */
+    protected static MainActivity loginAs(String phone, String password) {
+        LoginActivity login = submitLogin(phone, password);
+        MainActivity main = launch(MainActivity.class, nextStarted(login));
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    protected static MainActivity loginDemo() {
+        return loginAs(DEMO_PHONE, DEMO_PASSWORD);
+    }
+
+    /** The screen on top: the last shown fragment of the activity's container. */
+    protected static Fragment top(FragmentActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (!fragments.get(i).isHidden()) return fragments.get(i);
+        }
+        return null;
+    }
+
+    /** Waits until a screen of the given type is on top and returns it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T waitForTop(FragmentActivity activity, Class<T> type) {
+        waitUntil(type.getSimpleName() + " on top", () -> type.isInstance(top(activity)));
+        return (T) top(activity);
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
