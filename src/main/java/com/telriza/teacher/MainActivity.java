@@ -9,7 +9,7 @@ import com.telriza.teacher.fragment.MainFragment;
 import com.telriza.teacher.http.AppConfig;
 import com.telriza.teacher.utils.SPUtils;
 
-import me.yokeyword.fragmentation.SupportActivity;
+import com.telriza.teacher.base.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 首页
  */
-public class MainActivity extends SupportActivity {
+public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

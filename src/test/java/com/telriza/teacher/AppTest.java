@@ -18,6 +18,8 @@ import com.telriza.teacher.activity.login.LoginActivity;
 import com.telriza.teacher.http.AppConfig;
 import com.telriza.teacher.server.StubServer;
 
+import me.yokeyword.fragmentation.SupportFragment;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +60,9 @@ public abstract class AppTest {
         AppConfig.IS_VISITOR = false;
         AppConfig.PHONE = null;
         AppConfig.WIFI_CONFIG = false;
+        Field noteFragment = com.telriza.teacher.fragment.course.NoteFragment.class.getDeclaredField("fragment");
+        noteFragment.setAccessible(true);
+        noteFragment.set(null, null);
         server = new StubServer();
         AppConfig.BASE_URL = server.start();
     }
@@ -131,7 +136,8 @@ public abstract class AppTest {
     protected static Fragment top(FragmentActivity activity) {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (!fragments.get(i).isHidden()) return fragments.get(i);
+            // Screens only: Glide adds a fragment of its own to the activity.
+            if (fragments.get(i) instanceof SupportFragment && !fragments.get(i).isHidden()) return fragments.get(i);
         }
         return null;
     }

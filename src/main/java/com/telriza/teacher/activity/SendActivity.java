@@ -6,12 +6,12 @@ import android.os.Bundle;
 import com.telriza.teacher.R;
 import com.telriza.teacher.fragment.course.SendFragment;
 
-import me.yokeyword.fragmentation.SupportActivity;
+import com.telriza.teacher.base.BaseActivity;
 
 /**
  * 横屏时写笔记
  */
-public class SendActivity extends SupportActivity {
+public class SendActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

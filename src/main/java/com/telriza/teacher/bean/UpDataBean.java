@@ -10,4 +10,12 @@ public class UpDataBean {
     public String getUrl() {
         return url;
     }
+
+    /**
+     * AffirmFragment sends the uploaded list's toString, so an entry reads as its address.
+     */
+    @Override
+    public String toString() {
+        return url;
+    }
 }

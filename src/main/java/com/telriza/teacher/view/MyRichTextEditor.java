@@ -155,7 +155,8 @@ public class MyRichTextEditor extends LinearLayout {
     }
 
     /**
-     * 按顺序取出每一块：输入框给出 inputStr，图片给出 imagePath
+     * 按顺序取出每一块：输入框给出 inputStr，本地图片给出 imagePath；已在服务器上的图片（网络地址）
+     * 不必再上传，给出它的 img 标签作 inputStr
      */
     public List<EditData> buildEditData() {
         List<EditData> dataList = new ArrayList<>();
@@ -164,6 +165,8 @@ public class MyRichTextEditor extends LinearLayout {
             EditData itemData = new EditData();
             if (child instanceof EditText) {
                 itemData.inputStr = ((EditText) child).getText().toString();
+            } else if (((String) child.getTag()).startsWith("http")) {
+                itemData.inputStr = "<img src=\"" + child.getTag() + "\"/>";
             } else {
                 itemData.imagePath = (String) child.getTag();
             }
@@ -173,7 +176,7 @@ public class MyRichTextEditor extends LinearLayout {
     }
 
     /**
-     * 全部图片的路径，按排列顺序
+     * 要上传的本地图片的路径，按排列顺序
      */
     public List<String> getImagePaths() {
         List<String> imagePaths = new ArrayList<>();

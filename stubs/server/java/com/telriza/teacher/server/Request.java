@@ -14,7 +14,9 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Request {
@@ -24,6 +26,8 @@ public class Request {
     public final Map<String, String> query = new LinkedHashMap<>();
     public final Map<String, String> form = new LinkedHashMap<>();
     public final Map<String, Upload> files = new LinkedHashMap<>();
+    /** Every uploaded file part in the order sent (several parts may share a name, e.g. "fileUpload[]"). */
+    public final List<Upload> uploads = new ArrayList<>();
     public final String token;
     /** The caller, set by the router for routes that need a token. */
     JsonObject user;
@@ -133,6 +137,8 @@ public class Request {
             if (name != null) {
                 if (fileName != null) {
                     files.put(name, new Upload(fileName, partType, data));
+                    // the app's batch upload names its parts "fileUpload[]\"; filename=\"a.png\"", which leaves a quote
+                    uploads.add(new Upload(fileName.replace("\"", ""), partType, data));
                 } else {
                     form.put(name, new String(data, StandardCharsets.UTF_8));
                 }

@@ -56,4 +56,20 @@ public class StubServer {
             return state.lastSmsCode(phone);
         }
     }
+
+    /** Copies of the rows of a table, for a test to see what the server now holds. */
+    public java.util.List<com.google.gson.JsonObject> rows(String table) {
+        synchronized (state) {
+            java.util.List<com.google.gson.JsonObject> out = new java.util.ArrayList<>();
+            for (com.google.gson.JsonObject row : state.table(table)) out.add(row.deepCopy());
+            return out;
+        }
+    }
+
+    /** Adds a row to a table as State.insert does, for a test to set up what other jobs record. */
+    public com.google.gson.JsonObject insert(String table, com.google.gson.JsonObject row) {
+        synchronized (state) {
+            return state.insert(table, row);
+        }
+    }
 }

@@ -25,24 +25,16 @@ public class StudyRoutes implements Area {
 
         router.get("api/Institute/GetAcademyListInfo", r -> questions(state, r, q -> true));
 
-        router.get("api/Institute/GetMyAcademyInfo", r -> {
-            member(r);
-            return questions(state, r, q -> num(q, "uid") == r.userId());
-        });
-        router.get("api/Institute/GetMyAcademySameInfo", r -> {
-            member(r);
-            return questions(state, r, q -> Views.mine(state, "questionSames", num(q, "id"), r.userId()) != null);
-        });
-        router.get("api/Institute/GetMyAcademySolveInfo", r -> {
-            member(r);
-            return questions(state, r, q -> num(q, "status") == 3 && (num(q, "uid") == r.userId()
-                    || Views.mine(state, "questionSames", num(q, "id"), r.userId()) != null));
-        });
+        // The user's own lists; a visitor's are empty (the tab's pages load before its login guard).
+        router.get("api/Institute/GetMyAcademyInfo", r -> questions(state, r, q -> num(q, "uid") == r.userId()));
+        router.get("api/Institute/GetMyAcademySameInfo",
+                r -> questions(state, r, q -> Views.mine(state, "questionSames", num(q, "id"), r.userId()) != null));
+        router.get("api/Institute/GetMyAcademySolveInfo", r -> questions(state, r, q -> num(q, "status") == 3
+                && (num(q, "uid") == r.userId() || Views.mine(state, "questionSames", num(q, "id"), r.userId()) != null)));
 
         // The questions the user applied to answer; status is that of the application
         // (1 under review, 2 refused, 3 taken, 4 answered).
         router.get("api/Institute/GetMyReceiptInfo", r -> {
-            member(r);
             List<JsonObject> takings = state.where("orderTakings", t -> num(t, "uid") == r.userId());
             takings.sort(Comparator.comparing((JsonObject t) -> str(t, "create_time"))
                     .thenComparingInt(t -> num(t, "id")).reversed());
@@ -121,7 +113,7 @@ public class StudyRoutes implements Area {
         return q;
     }
 
-    /** Refuses a visitor: these lists and marks belong to a registered user. */
+    /** Refuses a visitor: what a user records (marks, deletions, ...) belongs to a registered user. */
     static Request member(Request r) {
         if (r.user().has("visitor")) throw Reply.fail("请先登录");
         return r;

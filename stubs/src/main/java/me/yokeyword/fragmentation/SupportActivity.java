@@ -4,6 +4,8 @@
  */
 package me.yokeyword.fragmentation;
 
+import android.os.Looper;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -29,8 +31,15 @@ public class SupportActivity extends AppCompatActivity {
         fm.executePendingTransactions();
     }
 
+    /**
+     * Back is handled on the main thread, whichever thread asks for it (screens ask from timers).
+     */
     @Override
     public void onBackPressed() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(this::onBackPressed);
+            return;
+        }
         SupportFragment fragment = activeFragment(getSupportFragmentManager(), null);
         while (fragment != null) {
             if (fragment.onBackPressedSupport()) {

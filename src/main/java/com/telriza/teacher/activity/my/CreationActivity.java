@@ -5,12 +5,12 @@ import android.os.Bundle;
 import com.telriza.teacher.R;
 import com.telriza.teacher.fragment.main.my.CreationFragment;
 
-import me.yokeyword.fragmentation.SupportActivity;
+import com.telriza.teacher.base.BaseActivity;
 
 /**
  * 申请创作，intent 的 type：1 图文，2 文件
  */
-public class CreationActivity extends SupportActivity {
+public class CreationActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

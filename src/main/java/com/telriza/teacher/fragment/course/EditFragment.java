@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.telriza.teacher.loader.GlideEngine;
 import com.telriza.teacher.R;
 import com.telriza.teacher.base.BaseBackFragment;
 import com.telriza.teacher.base.BaseBean;
@@ -415,6 +416,7 @@ public class EditFragment extends BaseBackFragment implements Toolbar.OnMenuItem
     private void openGallery() {
         PictureSelector.create(getActivity())
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .selectionMode(PictureConfig.MULTIPLE)
                 .compress(true)
                 .maxSelectNum(maxPictureNum)
@@ -428,6 +430,7 @@ public class EditFragment extends BaseBackFragment implements Toolbar.OnMenuItem
     private void openCamera() {
         PictureSelector.create(_mActivity)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .selectionMode(PictureConfig.SINGLE)
                 .compress(true)
                 .cropCompressQuality(70)

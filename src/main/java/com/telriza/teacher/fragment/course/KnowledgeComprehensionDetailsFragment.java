@@ -248,10 +248,7 @@ public class KnowledgeComprehensionDetailsFragment extends BaseBackFragment impl
         int popHeight = contentView.getMeasuredHeight();
         int screenWidth = ScreenUtils.getScreenWidth();
         int screenheight= ScreenUtils.getScreenHeight();
-        // The popup is created only once and keeps the first contentView. Later calls build a new
-        // contentView with new listeners, but that view is never attached to the existing popup.
-        if (null == mPopupWindow)
-            mPopupWindow = new PopupWindow(contentView, popWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mPopupWindow = new PopupWindow(contentView, popWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopupWindow.setOutsideTouchable(true);//设置PopupWindow外部可触摸
         // Together with setOutsideTouchable, a non-null background lets a touch outside the popup
         // dismiss it.

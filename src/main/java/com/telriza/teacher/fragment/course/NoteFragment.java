@@ -27,7 +27,7 @@ public class NoteFragment extends MySupportFragment {
     ViewPager viewPager;
     /**
      * A static handle to the most recently created instance. It is overwritten by every
-     * newInstance and is never cleared.
+     * newInstance and cleared when that instance is destroyed.
      */
     private static NoteFragment fragment;
 
@@ -86,6 +86,14 @@ public class NoteFragment extends MySupportFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     /**

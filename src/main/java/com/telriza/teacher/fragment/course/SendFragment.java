@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.telriza.teacher.loader.GlideEngine;
 import com.telriza.teacher.R;
 import com.telriza.teacher.base.BaseBackFragment;
 import com.telriza.teacher.base.BaseBean;
@@ -408,6 +409,7 @@ public class SendFragment extends BaseBackFragment implements Toolbar.OnMenuItem
         //开启图片选择
         PictureSelector.create(getActivity())
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选
                 .compress(true)// 是否压缩
                 .maxSelectNum(maxPictureNum)// 最大图片选择数量
@@ -420,6 +422,7 @@ public class SendFragment extends BaseBackFragment implements Toolbar.OnMenuItem
     private void openCamera() {
         PictureSelector.create(_mActivity)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .selectionMode(PictureConfig.SINGLE)// 多选 or 单选
                 .compress(true)// 是否压缩
                 .cropCompressQuality(70)// 旧版裁剪压缩品质 默认90

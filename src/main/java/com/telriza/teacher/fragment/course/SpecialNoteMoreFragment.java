@@ -113,6 +113,8 @@ public class SpecialNoteMoreFragment extends BaseBackFragment {
                     public void onFinish(BaseBean<SpecialNoteListBean> baseBean) {
                         // Unlike SpecialNoteFragment, baseBean is used here without a null check.
                         setData(baseBean.getData());
+                        page++;
+                        refreshLayout.finishLoadmore();
                     }
                 });
     }
@@ -149,7 +151,6 @@ public class SpecialNoteMoreFragment extends BaseBackFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // Load-more fetches the current page value, and nothing in this class changes it.
                 getData();
             }
         });

@@ -121,8 +121,6 @@ public class AccountListFragment extends BaseBackFragment {
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
-                // page is not declared in this class and nothing here advances it; load-more sends
-                // the same page value again.
                 page = 1;
                 getData();
             }
@@ -158,6 +156,7 @@ public class AccountListFragment extends BaseBackFragment {
                     public void onFinish(BaseBean<List<AccountBean>> bean) {
                         // Results are appended, so the page-1 clear above is what stops repeated
                         // rows when the range changes.
+                        page++;
                         data.addAll(bean.getData());
                         adapter.notifyDataSetChanged();
                         // Both finish calls are made whichever action started the load, so the

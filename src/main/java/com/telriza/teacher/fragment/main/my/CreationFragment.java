@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.telriza.teacher.loader.GlideEngine;
 import com.telriza.teacher.R;
 import com.telriza.teacher.adapter.ImageAdapter;
 import com.telriza.teacher.base.BaseBackFragment;
@@ -269,6 +270,7 @@ public class CreationFragment extends BaseBackFragment implements Toolbar.OnMenu
         // 进入相册 以下是例子：可根据需求自行配置
         PictureSelector.create(getActivity())
                 .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                .imageEngine(GlideEngine.createGlideEngine())
                 .selectionMode(PictureConfig.MULTIPLE)
                 .compress(true)// 是否压缩 true or false
                 .maxSelectNum(maxPictureNum)

@@ -165,7 +165,7 @@ public class SetterFragment extends BaseBackFragment {
 
     private void getCode(String phone) {
         Client.getApiService()
-                .getSmsCode("yzm", phone)
+                .getSmsCode("res", phone)
                 .compose(RxsRxSchedulers.<BaseBean>io_main())
                 .compose(new DialogTransformer<BaseBean>(_mActivity).transformer())
                 .subscribe(new ApiServiceResult(getComposite()) {

@@ -211,6 +211,7 @@ public class VipFragment extends BaseBackFragment {
                             }
                         }
                         adapter.setSelectPosition(position);
+                        vipRegId = data.get(position).getId() + "";
                         tvMoney.setText(data.get(position).getPrice());
                         getUserData();
                     }

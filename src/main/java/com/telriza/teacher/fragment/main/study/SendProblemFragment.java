@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.telriza.teacher.loader.GlideEngine;
 import com.telriza.teacher.R;
 import com.telriza.teacher.adapter.SendQuestionSearchAdapter;
 import com.telriza.teacher.base.BaseBackFragment;
@@ -64,6 +65,7 @@ import io.reactivex.subscribers.DefaultSubscriber;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -518,6 +520,7 @@ public class SendProblemFragment extends BaseBackFragment implements EasyPermiss
     private void openGallery() {
         PictureSelector.create(getActivity())
                 .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                .imageEngine(GlideEngine.createGlideEngine())
                 .selectionMode(PictureConfig.MULTIPLE)//PictureConfig.MULTIPLE 多选 or PictureConfig.SINGLE 单选
                 .compress(true)// 是否压缩
                 .maxSelectNum(maxPictureNum)// 最大图片选择数量
@@ -533,6 +536,7 @@ public class SendProblemFragment extends BaseBackFragment implements EasyPermiss
     private void openCamera() {
         PictureSelector.create(_mActivity)
                 .openCamera(PictureMimeType.ofImage())// 单独拍照，也可录像或也可音频 看你传入的类型是图片or视频
+                .imageEngine(GlideEngine.createGlideEngine())
                 .selectionMode(PictureConfig.SINGLE)//PictureConfig.MULTIPLE 多选 or PictureConfig.SINGLE 单选
                 .compress(true)// 是否压缩
                 .cropCompressQuality(70)// 裁剪压缩质量
@@ -603,7 +607,7 @@ public class SendProblemFragment extends BaseBackFragment implements EasyPermiss
 
 
         if (!etNewContent.getImagePaths().isEmpty()) {
-            Map<String, RequestBody> mapFile = new HashMap<>();
+            Map<String, RequestBody> mapFile = new LinkedHashMap<>();
             List<String> listImgUrl = etNewContent.getImagePaths();
             for (String s : listImgUrl) {
                 File file = new File(s.trim());
