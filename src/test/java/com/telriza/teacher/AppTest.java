@@ -7,14 +7,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.telriza.teacher.activity.login.LoginActivity;
+import com.telriza.teacher.adapter.SchoolPageAdapter;
+import com.telriza.teacher.bean.SchoolBean;
+import com.telriza.teacher.fragment.CourseDetailFragment;
 import com.telriza.teacher.http.AppConfig;
 import com.telriza.teacher.server.StubServer;
 
@@ -29,8 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The tests' common ground: the backend stand-in on 127.0.0.1, the app's settings pointed at it,
@@ -156,5 +167,80 @@ public abstract class AppTest {
     protected static void click(View root, int id) {
         root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(View root, int id) {
+        TextView t = root == null ? null : root.findViewById(id);
+        return t == null ? null : t.getText().toString();
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return out;
+    }
+
+    protected static Fragment tab(CourseDetailFragment detail, int index) {
+        ((TabLayout) detail.getView().findViewById(R.id.tab_layout)).getTabAt(index).select();
+        idle();
+        String tag = "android:switcher:" + R.id.viewPager + ":" + index;
+        waitUntil("tab " + index, () -> detail.getChildFragmentManager().findFragmentByTag(tag) != null
+                && detail.getChildFragmentManager().findFragmentByTag(tag).getView() != null);
+        return detail.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    protected static CourseDetailFragment course(MainActivity main, String heading) {
+        waitUntil("the user", () -> AppConfig.USERBEAN != null);
+        CourseDetailFragment.Loreid = 0;
+        RecyclerView[] list = new RecyclerView[1];
+        int[] position = {-1};
+        waitUntil("the course in the list", () -> {
+            for (RecyclerView r : views(main.getWindow().getDecorView(), RecyclerView.class)) {
+                if (!(r.getAdapter() instanceof SchoolPageAdapter) || !r.isShown()) continue;
+                SchoolPageAdapter adapter = (SchoolPageAdapter) r.getAdapter();
+                for (int i = 0; adapter.getItem(i) != null; i++) {
+                    SchoolBean bean = adapter.getItem(i);
+                    if (heading.equals(bean.getHeading())) {
+                        list[0] = r;
+                        position[0] = i;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        row(list[0], position[0]).performClick();
+        CourseDetailFragment detail = waitForTop(main, CourseDetailFragment.class);
+        waitUntil("the first point", () -> CourseDetailFragment.Loreid != 0);
+        idle();
+        return detail;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static boolean is(JsonObject row, String field, int value) {
+        return row.has(field) && !row.get(field).isJsonNull() && row.get(field).getAsInt() == value;
+    }
+
+    protected static List<String> imgSources(String html) {
+        List<String> out = new ArrayList<>();
+        Matcher m = Pattern.compile("<img src=\"([^\"]+)\"").matcher(html);
+        while (m.find()) out.add(m.group(1));
+        return out;
+    }
+
+    protected static JsonObject last(List<JsonObject> rows) {
+        return rows.get(rows.size() - 1);
     }
 }

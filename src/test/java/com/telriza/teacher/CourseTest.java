@@ -403,32 +403,6 @@ public class CourseTest extends AppTest {
     // ---- helpers ----
 
     /** Opens a course from the School tab's recommended list, once its first point is shown. */
-    private static CourseDetailFragment course(MainActivity main, String heading) {
-        waitUntil("the user", () -> AppConfig.USERBEAN != null);
-        CourseDetailFragment.Loreid = 0;
-        RecyclerView[] list = new RecyclerView[1];
-        int[] position = {-1};
-        waitUntil("the course in the list", () -> {
-            for (RecyclerView r : views(main.getWindow().getDecorView(), RecyclerView.class)) {
-                if (!(r.getAdapter() instanceof SchoolPageAdapter) || !r.isShown()) continue;
-                SchoolPageAdapter adapter = (SchoolPageAdapter) r.getAdapter();
-                for (int i = 0; adapter.getItem(i) != null; i++) {
-                    SchoolBean bean = adapter.getItem(i);
-                    if (heading.equals(bean.getHeading())) {
-                        list[0] = r;
-                        position[0] = i;
-                        return true;
-                    }
-                }
-            }
-            return false;
-        });
-        row(list[0], position[0]).performClick();
-        CourseDetailFragment detail = waitForTop(main, CourseDetailFragment.class);
-        waitUntil("the first point", () -> CourseDetailFragment.Loreid != 0);
-        idle();
-        return detail;
-    }
 
     /** Logs in and keeps the MainActivity's controller (to turn the screen). */
     private static ActivityController<MainActivity> loginController(String phone, String password) {
@@ -439,14 +413,6 @@ public class CourseTest extends AppTest {
     }
 
     /** Shows a tab of the course screen and returns its page. */
-    private static Fragment tab(CourseDetailFragment detail, int index) {
-        ((TabLayout) detail.getView().findViewById(R.id.tab_layout)).getTabAt(index).select();
-        idle();
-        String tag = "android:switcher:" + R.id.viewPager + ":" + index;
-        waitUntil("tab " + index, () -> detail.getChildFragmentManager().findFragmentByTag(tag) != null
-                && detail.getChildFragmentManager().findFragmentByTag(tag).getView() != null);
-        return detail.getChildFragmentManager().findFragmentByTag(tag);
-    }
 
     /** Clicks a point in the knowledge tab's step strip and waits for it to show. */
     private static void point(CourseDetailFragment detail, int index, int loreId) {
@@ -528,11 +494,6 @@ public class CourseTest extends AppTest {
     }
 
     /** A row of a list, scrolled to. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** The position of the first row whose view of the id shows the text, or -1. */
     private static int rowWith(RecyclerView list, int id, String text) {
@@ -545,22 +506,8 @@ public class CourseTest extends AppTest {
         return -1;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
-    private static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> out = new java.util.ArrayList<>();
-        if (type.isInstance(root)) out.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), type));
-        }
-        return out;
-    }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private int count(String table, Predicate<JsonObject> p) {
         int n = 0;
@@ -572,7 +519,4 @@ public class CourseTest extends AppTest {
         return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
     }
 
-    private static boolean is(JsonObject row, String field, int value) {
-        return row.has(field) && !row.get(field).isJsonNull() && row.get(field).getAsInt() == value;
-    }
 }

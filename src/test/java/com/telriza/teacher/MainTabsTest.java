@@ -399,15 +399,4 @@ public class MainTabsTest extends AppTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         return adapter == null || adapter.getItem(0) == null ? 0 : adapter.getItemCount();
     }
-
-    /** The view of a list's row, scrolled into sight as a user would. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

@@ -376,11 +376,6 @@ public class MyListsTest extends AppTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0) == null;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** The position of the first row whose view (id) shows the text, -1 when none does. */
     private static int find(RecyclerView list, int id, String text) {
@@ -397,9 +392,6 @@ public class MyListsTest extends AppTest {
         return position;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** Turns the history's edit mode on or off (its toolbar action). */
     private static void edit(HistoryFragment screen) {

@@ -67,7 +67,7 @@ public class PayTest extends AppTest {
         click(amounts, R.id.tv_pay_now);
         assertEquals("请选择支付金额", lastToast());
         RecyclerView grid = amounts.findViewById(R.id.recycler);
-        row(grid, 3).findViewById(R.id.tv_money).performClick();
+        laidOutRow(grid, 3).findViewById(R.id.tv_money).performClick();
         click(amounts, R.id.tv_pay_now);
         View way = dialog();
         assertEquals("确认支付 ¥60", text(way, R.id.tv_pay_now));
@@ -89,14 +89,14 @@ public class PayTest extends AppTest {
         View spending = waitForTop(main, AccountListFragment.class).getView();
         RecyclerView list = spending.findViewById(R.id.recycler);
         waitUntil("a page of spending", () -> list.getAdapter().getItemCount() == 10);
-        assertEquals("购买知识", text(row(list, 0), R.id.tv_title));
-        assertEquals("-9.90", text(row(list, 0), R.id.tv_money));
-        assertEquals("开通会员", text(row(list, 1), R.id.tv_title));
+        assertEquals("购买知识", text(laidOutRow(list, 0), R.id.tv_title));
+        assertEquals("-9.90", text(laidOutRow(list, 0), R.id.tv_money));
+        assertEquals("开通会员", text(laidOutRow(list, 1), R.id.tv_title));
         ((TwinklingRefreshLayout) spending.findViewById(R.id.refreshLayout)).startLoadMore();
         waitUntil("the next page", () -> list.getAdapter().getItemCount() == 11);
         settle();
         assertEquals(11, list.getAdapter().getItemCount());
-        assertEquals("-30.00", text(row(list, 10), R.id.tv_money));
+        assertEquals("-30.00", text(laidOutRow(list, 10), R.id.tv_money));
         click(spending, R.id.tv_date_to);
         assertEquals("请先选择开始日期", lastToast());
         click(spending, R.id.tv_date_from);
@@ -111,9 +111,9 @@ public class PayTest extends AppTest {
         View recharges = waitForTop(main, RechargeListFragment.class).getView();
         RecyclerView paid = recharges.findViewById(R.id.recycler);
         waitUntil("the recharges", () -> paid.getAdapter().getItemCount() == 2);
-        assertEquals("支付宝", text(row(paid, 0), R.id.tv_type));
-        assertEquals("300.00", text(row(paid, 1), R.id.tv_money));
-        assertEquals("微信", text(row(paid, 1), R.id.tv_type));
+        assertEquals("支付宝", text(laidOutRow(paid, 0), R.id.tv_type));
+        assertEquals("300.00", text(laidOutRow(paid, 1), R.id.tv_money));
+        assertEquals("微信", text(laidOutRow(paid, 1), R.id.tv_type));
     }
 
     @Test
@@ -124,10 +124,10 @@ public class PayTest extends AppTest {
         waitUntil("the plans", () -> plans.getAdapter().getItemCount() == 5);
         assertEquals("您还不是会员", text(vip, R.id.tv_content));
         assertEquals("30.00", text(bar(vip), R.id.tv_money));
-        assertEquals("季度会员", text(row(plans, 2), R.id.tv_name));
-        row(plans, 2).performClick();
+        assertEquals("季度会员", text(laidOutRow(plans, 2), R.id.tv_name));
+        laidOutRow(plans, 2).performClick();
         assertEquals("80.00", text(bar(vip), R.id.tv_money));
-        row(plans, 4).findViewById(R.id.tv_protocol).performClick();
+        laidOutRow(plans, 4).findViewById(R.id.tv_protocol).performClick();
         WebFragment page = waitForTop(main, WebFragment.class);
         assertEquals("会员协议", text(page.getView(), R.id.title));
         WebView web = page.getView().findViewById(R.id.webView);
@@ -190,10 +190,10 @@ public class PayTest extends AppTest {
         View applies = open(main, R.id.tv_apply, MyApplyFragment.class);
         RecyclerView list = applies.findViewById(R.id.recycler);
         waitUntil("my applications", () -> list.getAdapter().getItemCount() == 2);
-        assertEquals("未审核", text(row(list, 0), R.id.tv_state));
-        assertEquals("图文", text(row(list, 0), R.id.tv_type));
-        assertEquals("已拒绝", text(row(list, 1), R.id.tv_state));
-        row(list, 0).performClick();
+        assertEquals("未审核", text(laidOutRow(list, 0), R.id.tv_state));
+        assertEquals("图文", text(laidOutRow(list, 0), R.id.tv_type));
+        assertEquals("已拒绝", text(laidOutRow(list, 1), R.id.tv_state));
+        laidOutRow(list, 0).performClick();
         View detail = waitForTop(main, CreationDetiailFragment.class).getView();
         waitUntil("the detail", () -> text(detail, R.id.tv_state).equals("待审核"));
         assertEquals("申请类型：图文", text(detail, R.id.tv_type));
@@ -226,15 +226,15 @@ public class PayTest extends AppTest {
         View orders = open(main, R.id.tv_knowledge_order, KnowledgeOrderFragment.class);
         RecyclerView unpaid = tabList(main, 0);
         waitUntil("the unpaid orders", () -> unpaid.getAdapter().getItemCount() == 6);
-        assertEquals("等待买家付款", text(row(unpaid, 0), R.id.tv_show));
-        assertEquals("电磁感应现象的演示教学", text(row(unpaid, 0), R.id.tv_title));
-        assertEquals("共1个知识点", text(row(unpaid, 2), R.id.tv_knowledge_number));
-        row(unpaid, 0).performClick();
+        assertEquals("等待买家付款", text(laidOutRow(unpaid, 0), R.id.tv_show));
+        assertEquals("电磁感应现象的演示教学", text(laidOutRow(unpaid, 0), R.id.tv_title));
+        assertEquals("共1个知识点", text(laidOutRow(unpaid, 2), R.id.tv_knowledge_number));
+        laidOutRow(unpaid, 0).performClick();
         View detail = waitForTop(main, KnowledgeOrderDetailFragment.class).getView();
         RecyclerView rows = detail.findViewById(R.id.recycler);
         waitUntil("the order's detail", () -> rows.getAdapter().getItemCount() == 3);
-        assertEquals("K2024062200003", text(row(rows, 2), R.id.tv_order_number));
-        row(rows, 2).findViewById(R.id.tv_cancle_order).performClick();
+        assertEquals("K2024062200003", text(laidOutRow(rows, 2), R.id.tv_order_number));
+        laidOutRow(rows, 2).findViewById(R.id.tv_cancle_order).performClick();
         waitForTop(main, KnowledgeOrderFragment.class);
         assertEquals(3, unpaid.getAdapter().getItemCount());
         assertEquals(-1, server.rows("orders").get(2).get("complaint").getAsInt());
@@ -242,13 +242,13 @@ public class PayTest extends AppTest {
         ((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(1);
         RecyclerView paid = tabList(main, 1);
         waitUntil("the paid orders", () -> paid.getAdapter().getItemCount() == 3);
-        assertEquals("买家已付款", text(row(paid, 0), R.id.tv_show));
-        row(paid, 0).performClick();
+        assertEquals("买家已付款", text(laidOutRow(paid, 0), R.id.tv_show));
+        laidOutRow(paid, 0).performClick();
         View paidDetail = waitForTop(main, KnowledgeOrderDetailPaidFragment.class).getView();
         RecyclerView paidRows = paidDetail.findViewById(R.id.recycler);
         waitUntil("the paid order's detail", () -> paidRows.getAdapter().getItemCount() == 3);
-        assertEquals("2024-06-15 20:05:00", text(row(paidRows, 2), R.id.tv_pay_time));
-        row(paidRows, 2).findViewById(R.id.tv_delete_order).performClick();
+        assertEquals("2024-06-15 20:05:00", text(laidOutRow(paidRows, 2), R.id.tv_pay_time));
+        laidOutRow(paidRows, 2).findViewById(R.id.tv_delete_order).performClick();
         waitUntil("the order deleted", () -> server.rows("orders").get(0).has("deleted"));
         // The detail goes back a second after the answer: let the clock run until it has.
         waitUntil("back to the orders", () -> {
@@ -264,7 +264,7 @@ public class PayTest extends AppTest {
         open(main, R.id.tv_knowledge_order, KnowledgeOrderFragment.class);
         RecyclerView unpaid = tabList(main, 0);
         waitUntil("the unpaid orders", () -> unpaid.getAdapter().getItemCount() == 6);
-        row(unpaid, 2).findViewById(R.id.tv_pay).performClick();
+        laidOutRow(unpaid, 2).findViewById(R.id.tv_pay).performClick();
         assertEquals(" ¥19.9", text(dialog(), R.id.tv_money));
         click(dialog(), R.id.tv_pay_now);
         waitUntil("the refusal", () -> String.valueOf(lastToast()).contains("余额不足"));
@@ -348,12 +348,9 @@ public class PayTest extends AppTest {
         return (View) vip.findViewById(R.id.tv_pay_now).getParent();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** The row at an adapter position, after laying the list out tall enough to hold every row. */
-    private static View row(RecyclerView list, int position) {
+    private static View laidOutRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 20000);
@@ -377,7 +374,4 @@ public class PayTest extends AppTest {
         tap(view);
     }
 
-    private static JsonObject last(List<JsonObject> rows) {
-        return rows.get(rows.size() - 1);
-    }
 }

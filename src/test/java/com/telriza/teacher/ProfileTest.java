@@ -302,9 +302,6 @@ public class ProfileTest extends AppTest {
         return null;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** The content of the dialog shown last. */
     private static View dialog() {

@@ -536,10 +536,6 @@ public class QuestionTest extends AppTest {
         return null;
     }
 
-    private static String text(View root, int id) {
-        TextView t = root == null ? null : root.findViewById(id);
-        return t == null ? null : t.getText().toString();
-    }
 
     private boolean hasMark(String table, int question) {
         for (JsonObject row : server.rows(table)) {
@@ -548,9 +544,6 @@ public class QuestionTest extends AppTest {
         return false;
     }
 
-    private static JsonObject last(List<JsonObject> rows) {
-        return rows.get(rows.size() - 1);
-    }
 
     /** A picture the picker handed back: a file of the cache dir. */
     private static LocalMedia media(String name, byte[] bytes) throws Exception {
@@ -563,12 +556,6 @@ public class QuestionTest extends AppTest {
         return media;
     }
 
-    private static List<String> imgSources(String html) {
-        List<String> out = new ArrayList<>();
-        Matcher m = Pattern.compile("<img src=\"([^\"]+)\"").matcher(html);
-        while (m.find()) out.add(m.group(1));
-        return out;
-    }
 
     private static byte[] get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {

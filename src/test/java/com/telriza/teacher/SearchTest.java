@@ -1,9 +1,7 @@
 package com.telriza.teacher;
 
 import static com.telriza.teacher.MainTabsTest.page;
-import static com.telriza.teacher.MainTabsTest.row;
 import static com.telriza.teacher.MainTabsTest.rows;
-import static com.telriza.teacher.MainTabsTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

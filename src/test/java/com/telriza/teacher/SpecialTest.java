@@ -319,42 +319,8 @@ public class SpecialTest extends AppTest {
     // ---- helpers ----
 
     /** Opens a course from the School tab's recommended list, once its first point is shown. */
-    private static CourseDetailFragment course(MainActivity main, String heading) {
-        waitUntil("the user", () -> AppConfig.USERBEAN != null);
-        CourseDetailFragment.Loreid = 0;
-        RecyclerView[] list = new RecyclerView[1];
-        int[] position = {-1};
-        waitUntil("the course in the list", () -> {
-            for (RecyclerView r : views(main.getWindow().getDecorView(), RecyclerView.class)) {
-                if (!(r.getAdapter() instanceof SchoolPageAdapter) || !r.isShown()) continue;
-                SchoolPageAdapter adapter = (SchoolPageAdapter) r.getAdapter();
-                for (int i = 0; adapter.getItem(i) != null; i++) {
-                    SchoolBean bean = adapter.getItem(i);
-                    if (heading.equals(bean.getHeading())) {
-                        list[0] = r;
-                        position[0] = i;
-                        return true;
-                    }
-                }
-            }
-            return false;
-        });
-        row(list[0], position[0]).performClick();
-        CourseDetailFragment detail = waitForTop(main, CourseDetailFragment.class);
-        waitUntil("the first point", () -> CourseDetailFragment.Loreid != 0);
-        idle();
-        return detail;
-    }
 
     /** Shows a tab of the course screen and returns its page. */
-    private static Fragment tab(CourseDetailFragment detail, int index) {
-        ((TabLayout) detail.getView().findViewById(R.id.tab_layout)).getTabAt(index).select();
-        idle();
-        String tag = "android:switcher:" + R.id.viewPager + ":" + index;
-        waitUntil("tab " + index, () -> detail.getChildFragmentManager().findFragmentByTag(tag) != null
-                && detail.getChildFragmentManager().findFragmentByTag(tag).getView() != null);
-        return detail.getChildFragmentManager().findFragmentByTag(tag);
-    }
 
     /** Presses a comment row long, as a finger does, and returns the popup that opens. */
     private static android.widget.PopupWindow longPress(View row) {
@@ -386,12 +352,6 @@ public class SpecialTest extends AppTest {
         return media;
     }
 
-    private static List<String> imgSources(String html) {
-        List<String> out = new ArrayList<>();
-        Matcher m = Pattern.compile("<img src=\"([^\"]+)\"").matcher(html);
-        while (m.find()) out.add(m.group(1));
-        return out;
-    }
 
     private static byte[] readAll(InputStream in) throws Exception {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
@@ -401,11 +361,6 @@ public class SpecialTest extends AppTest {
     }
 
     /** A row of a list, scrolled to. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** The position of the first row showing the text in one of its views, or -1. */
     private static int rowWith(RecyclerView list, String text) {
@@ -417,22 +372,8 @@ public class SpecialTest extends AppTest {
         return -1;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
-    private static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(root)) out.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), type));
-        }
-        return out;
-    }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private int count(String table, Predicate<JsonObject> p) {
         int n = 0;
@@ -440,9 +381,6 @@ public class SpecialTest extends AppTest {
         return n;
     }
 
-    private static boolean is(JsonObject row, String field, int value) {
-        return row.has(field) && !row.get(field).isJsonNull() && row.get(field).getAsInt() == value;
-    }
 
     private static String str(JsonObject row, String field) {
         return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : null;
