@@ -206,7 +206,7 @@ public class LoginTest extends AppTest {
         View screen = waitForTop(login, ForgetPswFragment.class).getView();
         ((EditText) screen.findViewById(R.id.et_phone)).setText(LI_PHONE);
         click(screen, R.id.tv_code);
-        waitUntil("the code", () -> server.lastSmsCode(LI_PHONE) != null);
+        waitUntil("the code", () -> "验证码已发送".equals(lastToast()));
         ((EditText) screen.findViewById(R.id.et_code)).setText(server.lastSmsCode(LI_PHONE));
         ((EditText) screen.findViewById(R.id.et_psw)).setText("newpass1");
         ((EditText) screen.findViewById(R.id.et_psw_again)).setText("newpass2");

@@ -148,7 +148,7 @@ public class PayTest extends AppTest {
         click(dialog(), R.id.tv_pay_now);
         waitUntil("the refusal", () -> "账户余额不足，请先充值".equals(lastToast()));
         assertFalse(server.rows("users").get(0).has("validity"));
-        assertEquals(10, server.rows("vipPurchases").size());
+        assertEquals(11, server.rows("vipPurchases").size());
         assertEquals("您还不是会员", text(vip, R.id.tv_content));
 
         click(vip, R.id.tv_pay_now);

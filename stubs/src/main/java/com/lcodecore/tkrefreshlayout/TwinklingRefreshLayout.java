@@ -35,10 +35,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private float downY;
     private int pull = PULL_NONE;
 
-    public TwinklingRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public TwinklingRefreshLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

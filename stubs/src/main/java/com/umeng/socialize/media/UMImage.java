@@ -1,6 +1,7 @@
 /*
  * Replacement for Umeng share (com.umeng.socialize) written for this app, not the library's code:
- * an image (by URL) to share, here a web page's thumbnail.
+ * an image (by URL) to share, here a web page's thumbnail. It keeps nothing, since ShareAction never
+ * sends a share.
  */
 package com.umeng.socialize.media;
 
@@ -8,9 +9,6 @@ import android.content.Context;
 
 public class UMImage {
 
-    private final String url;
-
     public UMImage(Context context, String url) {
-        this.url = url;
     }
 }

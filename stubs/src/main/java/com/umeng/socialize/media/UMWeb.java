@@ -1,29 +1,20 @@
 /*
  * Replacement for Umeng share (com.umeng.socialize) written for this app, not the library's code:
- * a web page to share, with its title, thumbnail and description.
+ * a web page to share. It keeps nothing, since ShareAction never sends a share.
  */
 package com.umeng.socialize.media;
 
 public class UMWeb {
 
-    private final String url;
-    private String title;
-    private UMImage thumb;
-    private String description;
-
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 }

@@ -76,16 +76,8 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
         }
     };
 
-    public PLVideoTextureView(Context context) {
-        super(context);
-    }
-
     public PLVideoTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PLVideoTextureView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setAVOptions(AVOptions avOptions) {
