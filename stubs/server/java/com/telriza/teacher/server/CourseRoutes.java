@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.telriza.teacher.server.State.newest;
 import static com.telriza.teacher.server.State.num;
 import static com.telriza.teacher.server.State.str;
 
@@ -384,10 +385,5 @@ public class CourseRoutes implements Area {
         o.addProperty("collegeid", String.valueOf(num(n, "collegeid")));
         for (String f : new String[]{"heading", "content", "create_time"}) o.addProperty(f, str(n, f));
         return o;
-    }
-
-    private static List<JsonObject> newest(List<JsonObject> rows) {
-        rows.sort(Comparator.comparing((JsonObject o) -> str(o, "create_time")).thenComparingInt(o -> num(o, "id")).reversed());
-        return rows;
     }
 }

@@ -24,12 +24,12 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
+import static com.telriza.teacher.server.State.newest;
 import static com.telriza.teacher.server.State.num;
 import static com.telriza.teacher.server.State.str;
 
@@ -310,10 +310,6 @@ public class ListRoutes implements Area {
         return newest(state.where(table, x -> num(x, "uid") == r.userId()));
     }
 
-    private static List<JsonObject> newest(List<JsonObject> rows) {
-        rows.sort(Comparator.comparing((JsonObject x) -> String.valueOf(str(x, "create_time"))).thenComparingInt(x -> num(x, "id")).reversed());
-        return rows;
-    }
 
     /** Rows grouped by a key, in the order the keys first appear. */
     private static List<List<JsonObject>> group(List<JsonObject> rows, Function<JsonObject, Integer> key) {

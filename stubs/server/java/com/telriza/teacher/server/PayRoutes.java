@@ -22,10 +22,10 @@ import java.math.RoundingMode;
 import java.sql.Date;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
 
+import static com.telriza.teacher.server.State.newest;
 import static com.telriza.teacher.server.State.num;
 import static com.telriza.teacher.server.State.str;
 
@@ -232,10 +232,6 @@ public class PayRoutes implements Area {
         return State.array(Reply.page(newest(rows), r.page()));
     }
 
-    private static List<JsonObject> newest(List<JsonObject> rows) {
-        rows.sort(Comparator.comparing((JsonObject o) -> str(o, "create_time")).thenComparingInt(o -> num(o, "id")).reversed());
-        return rows;
-    }
 
     private static JsonObject myOrder(State state, Request r) {
         JsonObject o = state.first("orders", x -> String.valueOf(num(x, "id")).equals(r.text("OrderId"))

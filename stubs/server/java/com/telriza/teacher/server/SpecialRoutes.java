@@ -17,9 +17,9 @@ package com.telriza.teacher.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.Comparator;
 import java.util.List;
 
+import static com.telriza.teacher.server.State.newest;
 import static com.telriza.teacher.server.State.num;
 import static com.telriza.teacher.server.State.str;
 
@@ -257,10 +257,5 @@ public class SpecialRoutes implements Area {
         o.addProperty("content", r.text("ContentS"));
         state.insert("commentReports", o);
         return Reply.ok("举报成功", null);
-    }
-
-    private static List<JsonObject> newest(List<JsonObject> rows) {
-        rows.sort(Comparator.comparing((JsonObject x) -> String.valueOf(str(x, "create_time"))).thenComparingInt(x -> num(x, "id")).reversed());
-        return rows;
     }
 }

@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -206,6 +207,12 @@ public class State {
 
     public static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /** The rows newest first (by create_time, then id); sorts the list it is given. */
+    public static List<JsonObject> newest(List<JsonObject> rows) {
+        rows.sort(Comparator.comparing((JsonObject x) -> String.valueOf(str(x, "create_time"))).thenComparingInt(x -> num(x, "id")).reversed());
+        return rows;
     }
 
     public static String str(JsonObject row, String field) {
