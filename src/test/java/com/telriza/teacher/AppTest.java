@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -223,6 +224,29 @@ public abstract class AppTest {
         waitUntil("the first point", () -> CourseDetailFragment.Loreid != 0);
         idle();
         return detail;
+    }
+
+    /** Clicks a point in the knowledge tab's step strip and waits for it to show. */
+    protected static void point(CourseDetailFragment detail, int index, int loreId) {
+        RecyclerView head = tab(detail, 1).getView().findViewById(R.id.recyclerView);
+        waitUntil("the points", () -> head.getAdapter().getItemCount() > index);
+        row(head, index).performClick();
+        waitUntil("point " + loreId, () -> CourseDetailFragment.Loreid == loreId);
+        idle();
+    }
+
+    /** The view of a dialog's button, once the dialog shows. */
+    protected static View waitForDialog(int id) {
+        waitUntil("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog().findViewById(id).getRootView();
+    }
+
+    /** Buys the chosen plan of the VIP screen from the balance: pay, pay now, then confirm. */
+    protected static void buyVip(View vip) {
+        click(vip, R.id.tv_pay_now);
+        click(waitForDialog(R.id.tv_balance), R.id.tv_pay_now);
+        click(waitForDialog(R.id.tv_cancle), R.id.tv_pay_now);
     }
 
     protected static void idle() {

@@ -209,12 +209,18 @@ public class CourseTest extends AppTest {
     }
 
     @Test
-    public void buyingWithoutMoneyIsRefusedAndTheRechargeRouteOpensTheAccount() {
+    public void buyingIsRefusedWithoutMoneyAndOpensThePointOncePaidFromTheBalance() {
         MainActivity main = loginAs(USER3, "123456");
         CourseDetailFragment detail = course(main, PAID_COURSE);
         point(detail, 1, 8);
         View pay = detail.getView().findViewById(R.id.tv_doucument_pay);
         assertEquals(View.VISIBLE, pay.getVisibility());
+        pay.performClick();
+        click(waitForDialog(R.id.tv_pay), R.id.tv_pay);
+        waitForTop(main, AccountFragment.class);
+        main.onBackPressed();
+        waitForTop(main, CourseDetailFragment.class);
+
         pay.performClick();
         View buy = waitForDialog(R.id.tv_pay_now);
         waitUntil("the balance", () -> "账户余额 ¥0.00".equals(text(buy, R.id.tv_balance)));
@@ -228,10 +234,12 @@ public class CourseTest extends AppTest {
         assertEquals(0, count("orders", r -> is(r, "uid", 3) && is(r, "complaint", 2)));
         assertEquals(View.VISIBLE, pay.getVisibility());
 
-        click(confirm, R.id.tv_cancle);
-        pay.performClick();
-        click(waitForDialog(R.id.tv_pay), R.id.tv_pay);
-        waitForTop(main, AccountFragment.class);
+        server.rechargePaid(USER3, "9.90");
+        click(confirm, R.id.tv_pay_now);
+        waitUntil("the payment", () -> pay.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.tv_doucument).getVisibility());
+        assertEquals(1, count("orders", r -> is(r, "uid", 3) && is(r, "loreid", 8) && is(r, "complaint", 2)));
+        assertEquals("0.00", server.rows("users").get(2).get("balance").getAsString());
     }
 
     @Test
@@ -414,15 +422,6 @@ public class CourseTest extends AppTest {
 
     /** Shows a tab of the course screen and returns its page. */
 
-    /** Clicks a point in the knowledge tab's step strip and waits for it to show. */
-    private static void point(CourseDetailFragment detail, int index, int loreId) {
-        RecyclerView head = tab(detail, 1).getView().findViewById(R.id.recyclerView);
-        waitUntil("the points", () -> head.getAdapter().getItemCount() > index);
-        row(head, index).performClick();
-        waitUntil("point " + loreId, () -> CourseDetailFragment.Loreid == loreId);
-        idle();
-    }
-
     /** The notes tab with one of its two lists chosen (rb_special_note or rb_knowledge_note). */
     private static RadioButton notesTab(CourseDetailFragment detail, int button) {
         tab(detail, 2);
@@ -465,13 +464,6 @@ public class CourseTest extends AppTest {
         n.addProperty("content", heading + "的内容");
         n.addProperty("create_time", String.format("2024-07-01 10:%02d:00", server.rows(table).size() % 60));
         server.insert(table, n);
-    }
-
-    /** The view of a dialog's button, once the dialog shows. */
-    private static View waitForDialog(int id) {
-        waitUntil("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog().findViewById(id).getRootView();
     }
 
     private static ViewPager pager(Banner banner) {

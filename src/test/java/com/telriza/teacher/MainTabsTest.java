@@ -322,16 +322,21 @@ public class MainTabsTest extends AppTest {
     }
 
     @Test
-    public void memberSeesTheMembershipAndItsDaysLeft() {
+    public void aPlanBoughtFromTheBalanceShowsTheMembershipAndItsDaysLeft() {
         MainActivity main = loginAs("13900000005", "123456");
         MyFragment my = showTab(main, 2, MyFragment.class);
         View root = my.getView();
         waitUntil("the user's data", () -> "陈老师".equals(text(root, R.id.tv_name)));
         assertEquals(View.INVISIBLE, root.findViewById(R.id.red_view).getVisibility());
+        server.rechargePaid("13900000005", "80.00");
         click(root, R.id.tv_vip);
-        VipFragment vip = waitForTop(main, VipFragment.class);
-        String content = text(vip.getView(), R.id.tv_content);
-        assertTrue(content, content.startsWith("您的季度会员还有 ") && content.endsWith(" 天到期"));
+        View vip = waitForTop(main, VipFragment.class).getView();
+        RecyclerView plans = vip.findViewById(R.id.recycler);
+        waitUntil("the plans", () -> plans.getAdapter().getItemCount() == 5);
+        assertEquals("您还不是会员", text(vip, R.id.tv_content));
+        row(plans, 2).performClick();
+        buyVip(vip);
+        waitUntil("the membership", () -> "您的季度会员还有 90 天到期".equals(text(vip, R.id.tv_content)));
     }
 
     // ---- helpers ----

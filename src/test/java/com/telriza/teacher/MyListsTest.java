@@ -196,10 +196,17 @@ public class MyListsTest extends AppTest {
 
     @Test
     public void collectionsListEachKindAndCancelling() {
+        JsonObject keep = new JsonObject();
+        keep.addProperty("uid", 1);
+        keep.addProperty("collegeid", 2);
+        keep.addProperty("loreid", 3);
+        server.insert("loreKeeps", keep);
         MyCollectFragment screen = open(myTab(), R.id.tv_collect, MyCollectFragment.class);
         RecyclerView videos = loaded(tab(screen, 0));
         View video = row(videos, position(videos, R.id.tv_content, "第1节 整本书阅读的组织"));
         assertEquals("整本书阅读的组织与评价", text(video, R.id.tv_title));
+        assertEquals(View.GONE, row(videos, position(videos, R.id.tv_content, "第1节 古诗词鉴赏课堂设"))
+                .findViewById(R.id.iv_document).getVisibility());
         cancel(videos, video);
         assertFalse(has("loreKeeps", "loreid", 5));
 

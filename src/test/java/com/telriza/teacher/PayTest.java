@@ -20,13 +20,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.telriza.teacher.activity.my.CreationActivity;
 import com.telriza.teacher.event.PictureEvent;
+import com.telriza.teacher.fragment.CourseDetailFragment;
 import com.telriza.teacher.fragment.main.my.AccountFragment;
 import com.telriza.teacher.fragment.main.my.AccountListFragment;
 import com.telriza.teacher.fragment.main.my.AffirmFragment;
@@ -82,38 +82,47 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void accountRecordsPageAndFilterByDate() {
+    public void plansBoughtFromTheBalanceExtendTheMembershipAndFillTheRecords() {
         MainActivity main = loginDemo();
+        server.rechargePaid(DEMO_PHONE, "330.00");
+        View vip = open(main, R.id.tv_vip, VipFragment.class);
+        RecyclerView plans = vip.findViewById(R.id.recycler);
+        waitUntil("the plans", () -> plans.getAdapter().getItemCount() == 5);
+        for (int i = 1; i <= 11; i++) {
+            buyVip(vip);
+            String days = "您的月度会员还有 " + 30 * i + " 天到期";
+            waitUntil(days, () -> days.equals(text(vip, R.id.tv_content)));
+        }
+
+        main.onBackPressed();
         View account = open(main, R.id.tv_account, AccountFragment.class);
+        waitUntil("the balance", () -> text(account, R.id.tv_money).equals("¥0.00"));
         click(account, R.id.tv_consumption);
         View spending = waitForTop(main, AccountListFragment.class).getView();
         RecyclerView list = spending.findViewById(R.id.recycler);
         waitUntil("a page of spending", () -> list.getAdapter().getItemCount() == 10);
-        assertEquals("购买知识", text(laidOutRow(list, 0), R.id.tv_title));
-        assertEquals("-9.90", text(laidOutRow(list, 0), R.id.tv_money));
-        assertEquals("开通会员", text(laidOutRow(list, 1), R.id.tv_title));
+        assertEquals("开通会员", text(laidOutRow(list, 0), R.id.tv_title));
+        assertEquals("-30.00", text(laidOutRow(list, 0), R.id.tv_money));
         ((TwinklingRefreshLayout) spending.findViewById(R.id.refreshLayout)).startLoadMore();
         waitUntil("the next page", () -> list.getAdapter().getItemCount() == 11);
         settle();
         assertEquals(11, list.getAdapter().getItemCount());
-        assertEquals("-30.00", text(laidOutRow(list, 10), R.id.tv_money));
         click(spending, R.id.tv_date_to);
         assertEquals("请先选择开始日期", lastToast());
         click(spending, R.id.tv_date_from);
         clickText(dialogRoot(), "确定");
         click(spending, R.id.tv_date_to);
         clickText(dialogRoot(), "确定");
-        waitUntil("today's spending, none", () -> text(spending, R.id.tv_date_to).endsWith("日")
-                && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0) == null);
+        waitUntil("today's spending", () -> text(spending, R.id.tv_date_to).endsWith("日")
+                && list.getAdapter().getItemCount() == 10);
 
         main.onBackPressed();
         click(waitForTop(main, AccountFragment.class).getView(), R.id.tv_recharge);
         View recharges = waitForTop(main, RechargeListFragment.class).getView();
         RecyclerView paid = recharges.findViewById(R.id.recycler);
-        waitUntil("the recharges", () -> paid.getAdapter().getItemCount() == 2);
-        assertEquals("支付宝", text(laidOutRow(paid, 0), R.id.tv_type));
-        assertEquals("300.00", text(laidOutRow(paid, 1), R.id.tv_money));
-        assertEquals("微信", text(laidOutRow(paid, 1), R.id.tv_type));
+        waitUntil("the recharge", () -> paid.getAdapter().getItemCount() == 1
+                && "330.00".equals(text(laidOutRow(paid, 0), R.id.tv_money)));
+        assertEquals("微信", text(laidOutRow(paid, 0), R.id.tv_type));
     }
 
     @Test
@@ -148,7 +157,7 @@ public class PayTest extends AppTest {
         click(dialog(), R.id.tv_pay_now);
         waitUntil("the refusal", () -> "账户余额不足，请先充值".equals(lastToast()));
         assertFalse(server.rows("users").get(0).has("validity"));
-        assertEquals(11, server.rows("vipPurchases").size());
+        assertEquals(0, server.rows("vipPurchases").size());
         assertEquals("您还不是会员", text(vip, R.id.tv_content));
 
         click(vip, R.id.tv_pay_now);
@@ -221,33 +230,51 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void knowledgeOrdersByStateWithDetailCancelAndDelete() {
+    public void knowledgeOrdersByStateWithDetailCancelPaymentAndDelete() {
         MainActivity main = loginDemo();
+        CourseDetailFragment course = course(main, "议论文论证结构训练");
+        point(course, 1, 8);
+        orderPoint(course);
+        orderPoint(course);
+        main.onBackPressed();
         View orders = open(main, R.id.tv_knowledge_order, KnowledgeOrderFragment.class);
         RecyclerView unpaid = tabList(main, 0);
         waitUntil("the unpaid orders", () -> unpaid.getAdapter().getItemCount() == 6);
         assertEquals("等待买家付款", text(laidOutRow(unpaid, 0), R.id.tv_show));
-        assertEquals("电磁感应现象的演示教学", text(laidOutRow(unpaid, 0), R.id.tv_title));
+        assertEquals("议论文论证结构训练", text(laidOutRow(unpaid, 0), R.id.tv_title));
         assertEquals("共1个知识点", text(laidOutRow(unpaid, 2), R.id.tv_knowledge_number));
         laidOutRow(unpaid, 0).performClick();
         View detail = waitForTop(main, KnowledgeOrderDetailFragment.class).getView();
         RecyclerView rows = detail.findViewById(R.id.recycler);
         waitUntil("the order's detail", () -> rows.getAdapter().getItemCount() == 3);
-        assertEquals("K2024062200003", text(laidOutRow(rows, 2), R.id.tv_order_number));
+        assertEquals("1天23小时", text(laidOutRow(rows, 0), R.id.tv_time));
+        assertEquals(last(server.rows("orders")).get("order_no").getAsString(), text(laidOutRow(rows, 2), R.id.tv_order_number));
         laidOutRow(rows, 2).findViewById(R.id.tv_cancle_order).performClick();
         waitForTop(main, KnowledgeOrderFragment.class);
         assertEquals(3, unpaid.getAdapter().getItemCount());
-        assertEquals(-1, server.rows("orders").get(2).get("complaint").getAsInt());
+        assertEquals(-1, last(server.rows("orders")).get("complaint").getAsInt());
+
+        laidOutRow(unpaid, 2).findViewById(R.id.tv_pay).performClick();
+        View confirm = dialog();
+        assertEquals(" ¥9.9", text(confirm, R.id.tv_money));
+        click(confirm, R.id.tv_pay_now);
+        waitUntil("the refusal", () -> String.valueOf(lastToast()).contains("余额不足"));
+        settle();
+        assertEquals(3, unpaid.getAdapter().getItemCount());
+        assertEquals(1, server.rows("orders").get(0).get("complaint").getAsInt());
+        server.rechargePaid(DEMO_PHONE, "9.90");
+        click(confirm, R.id.tv_pay_now);
+        waitUntil("the payment", () -> server.rows("orders").get(0).get("complaint").getAsInt() == 2);
 
         ((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(1);
         RecyclerView paid = tabList(main, 1);
-        waitUntil("the paid orders", () -> paid.getAdapter().getItemCount() == 3);
+        waitUntil("the paid order", () -> paid.getAdapter().getItemCount() == 3);
         assertEquals("买家已付款", text(laidOutRow(paid, 0), R.id.tv_show));
         laidOutRow(paid, 0).performClick();
         View paidDetail = waitForTop(main, KnowledgeOrderDetailPaidFragment.class).getView();
         RecyclerView paidRows = paidDetail.findViewById(R.id.recycler);
         waitUntil("the paid order's detail", () -> paidRows.getAdapter().getItemCount() == 3);
-        assertEquals("2024-06-15 20:05:00", text(laidOutRow(paidRows, 2), R.id.tv_pay_time));
+        assertEquals(server.rows("orders").get(0).get("pay_time").getAsString(), text(laidOutRow(paidRows, 2), R.id.tv_pay_time));
         laidOutRow(paidRows, 2).findViewById(R.id.tv_delete_order).performClick();
         waitUntil("the order deleted", () -> server.rows("orders").get(0).has("deleted"));
         // The detail goes back a second after the answer: let the clock run until it has.
@@ -256,21 +283,6 @@ public class PayTest extends AppTest {
             return top(main) instanceof KnowledgeOrderFragment;
         });
         assertEquals(1, paid.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void orderPaymentWithTooLittleBalanceIsRefused() {
-        MainActivity main = loginDemo();
-        open(main, R.id.tv_knowledge_order, KnowledgeOrderFragment.class);
-        RecyclerView unpaid = tabList(main, 0);
-        waitUntil("the unpaid orders", () -> unpaid.getAdapter().getItemCount() == 6);
-        laidOutRow(unpaid, 2).findViewById(R.id.tv_pay).performClick();
-        assertEquals(" ¥19.9", text(dialog(), R.id.tv_money));
-        click(dialog(), R.id.tv_pay_now);
-        waitUntil("the refusal", () -> String.valueOf(lastToast()).contains("余额不足"));
-        settle();
-        assertEquals(6, unpaid.getAdapter().getItemCount());
-        assertEquals(1, server.rows("orders").get(2).get("complaint").getAsInt());
     }
 
     @Test
@@ -304,6 +316,13 @@ public class PayTest extends AppTest {
         });
         clickText(dialogRoot(), subject);
         assertEquals(subject, text(form, R.id.tv_type));
+    }
+
+    /** Orders the shown point from the course screen's buy dialog, then leaves the order unpaid. */
+    private static void orderPoint(CourseDetailFragment course) {
+        course.getView().findViewById(R.id.tv_doucument_pay).performClick();
+        click(waitForDialog(R.id.tv_pay_now), R.id.tv_pay_now);
+        click(waitForDialog(R.id.tv_cancle), R.id.tv_cancle);
     }
 
     /** The recycler of a tab of the knowledge orders. */

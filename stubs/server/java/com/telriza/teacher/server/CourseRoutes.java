@@ -160,6 +160,7 @@ public class CourseRoutes implements Area {
         });
 
         router.post("api/College/PayCollegeInfo", r -> {
+            PayRoutes.closeExpired(state);
             JsonObject o = state.first("orders", x -> num(x, "uid") == r.userId()
                     && r.text("out_trade_no").equals(str(x, "order_no")) && num(x, "deleted") == 0);
             if (o == null) throw Reply.fail("订单不存在");

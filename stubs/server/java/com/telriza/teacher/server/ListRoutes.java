@@ -108,16 +108,17 @@ public class ListRoutes implements Area {
             JsonArray out = new JsonArray();
             for (JsonObject k : Reply.page(newest(state.where("loreKeeps", x -> num(x, "uid") == r.userId())), r.page())) {
                 JsonObject course = state.find("courses", num(k, "collegeid"));
+                JsonObject lore = state.find("lores", num(k, "loreid"));
                 JsonObject o = new JsonObject();
                 o.addProperty("id", num(k, "loreid"));
                 o.addProperty("collegeid", num(k, "collegeid"));
                 o.addProperty("heading", str(course, "heading"));
-                o.addProperty("content", str(state.find("lores", num(k, "loreid")), "heading"));
+                o.addProperty("content", str(lore, "heading"));
                 o.addProperty("subjectname", Views.subjectName(state, num(course, "sonsubjectid")));
                 o.addProperty("create_time", str(k, "create_time"));
                 o.addProperty("hostz", num(course, "hostz"));
                 o.addProperty("portrait", state.fileUrl(str(course, "path")));
-                o.addProperty("mark", num(course, "mark"));
+                o.addProperty("mark", num(lore, "mark"));
                 out.add(o);
             }
             return out;

@@ -3,7 +3,7 @@
  * Account, recharge, VIP, creation applications, knowledge orders and file uploads.
  * Money: the balance is the user row's "balance" (absent is 0); only a paid recharge raises it, and
  * no payment app reports a payment here, so a recharge order made by AliPay/WxPay stays unpaid.
- * Tables (rows seeded in seed-pay.json):
+ * Tables (every account starts unpaid: seed-pay.json seeds only applications):
  *   recharges     {id, uid, out_trade_no, money, complaint (1 WeChat, 2 Alipay), paid (1 paid), create_time}
  *   orders        knowledge orders {id, uid, order_no, collegeid, loreid (0 the whole course), order_money,
  *                 complaint (1 unpaid, 2 paid, -1 cancelled), deleted, pay_time, create_time}
@@ -11,6 +11,7 @@
  *   applications  creation applications {id, uid, type, subjectid, heading, contents, url, images, name, sex, tel,
  *                 city, schoolname, date, hour, handhour, status (1 pending, 2 passed, 3 refused), text, create_time}
  * Spending records are the paid orders and the VIP purchases; recharge records the paid recharges.
+ * An unpaid order closes (as cancelled) two days after it was made, as the order screens tell the user.
  */
 package com.telriza.teacher.server;
 
@@ -20,6 +21,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.sql.Date;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -161,6 +163,7 @@ public class PayRoutes implements Area {
         // ---- knowledge orders: orderstate "2" lists the unpaid ones, "1" the paid ones ----
         router.get("api/My/GetOrderListInfo", r -> {
             int complaint = "2".equals(r.text("orderstate")) ? 1 : 2;
+            closeExpired(state);
             JsonArray out = new JsonArray();
             for (JsonObject o : newest(state.where("orders", o -> num(o, "uid") == r.userId()
                     && num(o, "complaint") == complaint && num(o, "deleted") == 0))) {
@@ -201,8 +204,13 @@ public class PayRoutes implements Area {
             throw Reply.fail("请选择充值金额");
         }
         if (money.signum() <= 0 || money.scale() > 2) throw Reply.fail("请选择充值金额");
+        return recharge(state, r.userId(), money, complaint);
+    }
+
+    /** A new unpaid recharge order of the user. */
+    static JsonObject recharge(State state, int uid, BigDecimal money, int complaint) {
         JsonObject c = new JsonObject();
-        c.addProperty("uid", r.userId());
+        c.addProperty("uid", uid);
         c.addProperty("out_trade_no", "R" + System.currentTimeMillis() + (state.table("recharges").size() + 1));
         c.addProperty("money", money.setScale(2).toPlainString());
         c.addProperty("complaint", complaint);
@@ -233,7 +241,16 @@ public class PayRoutes implements Area {
     }
 
 
+    /** Closes (as cancelled) every unpaid order made two days ago or earlier. */
+    static void closeExpired(State state) {
+        String closed = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - 2 * 86400000L));
+        for (JsonObject o : state.where("orders", o -> num(o, "complaint") == 1 && str(o, "create_time").compareTo(closed) <= 0)) {
+            o.addProperty("complaint", -1);
+        }
+    }
+
     private static JsonObject myOrder(State state, Request r) {
+        closeExpired(state);
         JsonObject o = state.first("orders", x -> String.valueOf(num(x, "id")).equals(r.text("OrderId"))
                 && num(x, "uid") == r.userId() && num(x, "deleted") == 0);
         if (o == null) throw Reply.fail("订单不存在");

@@ -65,6 +65,19 @@ public class StubServer {
         }
     }
 
+    /**
+     * Only a test calls this (no route, seed or start does): gives the user of the phone money as a paid
+     * recharge by WeChat would, the recharge row paid and the balance raised.
+     */
+    public void rechargePaid(String phone, String money) {
+        synchronized (state) {
+            com.google.gson.JsonObject user = state.userByPhone(phone);
+            java.math.BigDecimal amount = new java.math.BigDecimal(money);
+            PayRoutes.recharge(state, State.num(user, "id"), amount, 1).addProperty("paid", 1);
+            user.addProperty("balance", PayRoutes.balance(user).add(amount).toPlainString());
+        }
+    }
+
     /** Adds a row to a table as State.insert does, for a test to set up what other jobs record. */
     public com.google.gson.JsonObject insert(String table, com.google.gson.JsonObject row) {
         synchronized (state) {
