@@ -131,11 +131,16 @@ public class CourseTest extends AppTest {
         waitUntil("the collect back", () -> collect.isSelected() == kept);
         assertEquals(kept ? 1 : 0, count("loreKeeps", r -> is(r, "uid", 1) && is(r, "loreid", 1)));
 
+        // Opening the course records nothing; a switch records the point being left.
+        assertEquals(1, count("loreRecords", r -> is(r, "uid", 1) && is(r, "loreid", 1) && "03:20".equals(s(r, "pop_time"))));
         point(detail, 1, 2);
         pager(detail.getView().findViewById(R.id.banner)).setCurrentItem(2);
-        main.onBackPressed();
+        point(detail, 2, 27);
         waitUntil("the record of page 2", () -> count("loreRecords", r -> is(r, "uid", 1) && is(r, "loreid", 2)
                 && "2".equals(s(r, "pop_page"))) == 1);
+        assertEquals(0, count("loreRecords", r -> is(r, "uid", 1) && is(r, "loreid", 27)));
+        main.onBackPressed();
+        waitUntil("the record of the point left", () -> count("loreRecords", r -> is(r, "uid", 1) && is(r, "loreid", 27)) == 1);
         // Another course opens after one whose notes page was made.
         course(main, PAID_COURSE);
     }

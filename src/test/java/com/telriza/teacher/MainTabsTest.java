@@ -1,6 +1,7 @@
 package com.telriza.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.nex3z.flowlayout.FlowLayout;
 import com.telriza.teacher.activity.MessageActivity;
@@ -56,6 +58,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /** The School, Study and My tabs of the main screen. */
 public class MainTabsTest extends AppTest {
@@ -123,6 +128,8 @@ public class MainTabsTest extends AppTest {
         TabLayout sorts = page.findViewById(R.id.tab_layout);
         sorts.getTabAt(2).select();
         waitUntil("by views", () -> rows(list) == 10 && "高考作文审题立意".equals(text(row(list, 0), R.id.tv_title)));
+        refresh.startLoadMore();
+        waitUntil("the last course by views", () -> rows(list) == 11);
         sorts.getTabAt(3).select();
         waitUntil("newest", () -> "语言运用题的命题思路".equals(text(row(list, 0), R.id.tv_title)));
         sorts.getTabAt(3).select();
@@ -259,6 +266,7 @@ public class MainTabsTest extends AppTest {
         myQuestionsTab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         myQuestionsTab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(0, tabs.getSelectedTabPosition());
 
         click(study.getView(), R.id.iv_send_question);
@@ -322,6 +330,27 @@ public class MainTabsTest extends AppTest {
     }
 
     @Test
+    public void interestsSaveTheChosenSubjectsOfTheWholeList() {
+        MainActivity main = loginDemo();
+        click(showTab(main, 2, MyFragment.class).getView(), R.id.tv_interest);
+        View screen = waitForTop(main, KnowledgeListFragment.class).getView();
+        waitUntil("the subjects", () -> label(screen, "整本书阅读") != null);
+        label(screen, "整本书阅读").performClick();
+        label(screen, "现代文阅读").performClick();
+        // The rows bound again keep what was picked.
+        ((RecyclerView) screen.findViewById(R.id.recycler)).getAdapter().notifyDataSetChanged();
+        idle();
+        assertTrue(label(screen, "整本书阅读").isSelected());
+        assertFalse(label(screen, "现代文阅读").isSelected());
+        click(screen, R.id.btn_finish);
+        waitUntil("the choice saved", () -> "保存成功".equals(lastToast()));
+        List<Integer> saved = new ArrayList<>();
+        for (JsonElement id : server.rows("users").get(0).getAsJsonArray("survey")) saved.add(id.getAsInt());
+        Collections.sort(saved);
+        assertEquals(Arrays.asList(1003, 1004, 1011), saved);
+    }
+
+    @Test
     public void aPlanBoughtFromTheBalanceShowsTheMembershipAndItsDaysLeft() {
         MainActivity main = loginAs("13900000005", "123456");
         MyFragment my = showTab(main, 2, MyFragment.class);
@@ -340,6 +369,14 @@ public class MainTabsTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** A subject label shown on the interests screen. */
+    private static View label(View screen, String name) {
+        for (TextView v : views(screen, TextView.class)) {
+            if (v.isShown() && name.equals(v.getText().toString())) return v;
+        }
+        return null;
+    }
 
     /** Selects a tab of the main screen and returns its fragment. */
     static <T extends Fragment> T showTab(MainActivity main, int position, Class<T> type) {

@@ -103,6 +103,10 @@ public class MyListsTest extends AppTest {
         waitUntil("the row gone", () -> list.getAdapter().getItemCount() == count - 1);
         assertEquals(-1, find(list, R.id.tv_content, "新课程上线：整本书阅读的组织与评价。"));
         assertEquals(-1, field("messages", 102, "id"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.red_view).getVisibility());
+        row(list, position(list, R.id.tv_content, "欢迎加入，先去学堂看看推荐的课程吧。")).findViewById(R.id.delete).performClick();
+        waitUntil("the unread row gone", () -> list.getAdapter().getItemCount() == count - 2);
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.red_view).getVisibility());
 
         Toolbar toolbar = screen.getView().findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_clear_message, 0);

@@ -179,7 +179,13 @@ public class PayTest extends AppTest {
         ((EditText) form.findViewById(R.id.et_content)).setText("一节作文讲评课的设计与课件。");
         EventBus.getDefault().post(new PictureEvent(picked()));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, ((RecyclerView) form.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        RecyclerView pictures = form.findViewById(R.id.recycler);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        for (int i = 0; i < pictures.getChildCount(); i++) {
+            View tile = pictures.getChildAt(i);
+            int bottom = tile.getBottom() + ((ViewGroup.MarginLayoutParams) tile.getLayoutParams()).bottomMargin;
+            assertTrue("the row holds its pictures", bottom <= pictures.getHeight() - pictures.getPaddingBottom());
+        }
         Toolbar toolbar = form.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_affirm, 0);
         View affirm = waitForTop(creation, AffirmFragment.class).getView();
@@ -240,6 +246,9 @@ public class PayTest extends AppTest {
         View orders = open(main, R.id.tv_knowledge_order, KnowledgeOrderFragment.class);
         RecyclerView unpaid = tabList(main, 0);
         waitUntil("the unpaid orders", () -> unpaid.getAdapter().getItemCount() == 6);
+        ((TwinklingRefreshLayout) unpaid.getParent()).startLoadMore();
+        settle();
+        assertEquals(6, unpaid.getAdapter().getItemCount());
         assertEquals("等待买家付款", text(laidOutRow(unpaid, 0), R.id.tv_show));
         assertEquals("议论文论证结构训练", text(laidOutRow(unpaid, 0), R.id.tv_title));
         assertEquals("共1个知识点", text(laidOutRow(unpaid, 2), R.id.tv_knowledge_number));

@@ -158,17 +158,13 @@ public class KnowledgeListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 }
 
                 textView.setSelected(!textView.isSelected());
+                bean.setUserSelect(textView.isSelected());
                 // The listener must be set before any label is clicked, since it is called here
                 // without a null check.
                 textItemOnClickListener.onClick(lastSonSurveyId);
             }
         });
         textView.setSelected(bean.isUserSelect());
-        // Preselected labels add their id on every build, so rebinding can add the same id more
-        // than once.
-        if (bean.isUserSelect()) {
-            lastSonSurveyId.add(bean.getId());
-        }
         return textView;
     }
 

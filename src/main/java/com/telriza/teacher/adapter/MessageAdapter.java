@@ -118,9 +118,11 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<MessageBean, BaseV
                 .subscribe(new ApiServiceResult(fragment.getComposite()){
                     @Override
                     public void onFinish(BaseBean baseBean) {
-                        // A MessageReadEvent is posted so other screens can refresh their message
-                        // state after a deletion.
-                        EventBus.getDefault().post(new MessageReadEvent(false));
+                        // An unread message's deletion posts a MessageReadEvent so other screens
+                        // can lower their unread count.
+                        if (mData.get(adapterPosition).getIs_read() == 1) {
+                            EventBus.getDefault().post(new MessageReadEvent(false));
+                        }
                         MessageAdapter.this.onItemDissmiss(adapterPosition);
                     }
                 });

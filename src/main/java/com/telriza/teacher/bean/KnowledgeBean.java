@@ -110,6 +110,10 @@ public class KnowledgeBean extends AbstractExpandableItem<KnowledgeBean.Level1Be
             public boolean isUserSelect() {
                 return userSelect;
             }
+
+            public void setUserSelect(boolean userSelect) {
+                this.userSelect = userSelect;
+            }
         }
     }
 }

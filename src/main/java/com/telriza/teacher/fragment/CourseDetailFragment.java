@@ -829,14 +829,14 @@ public class CourseDetailFragment extends BaseBackFragment implements View.OnTou
             return;
         }
 
+        /*添加历史记录*/
+        if (specialBean != null && (specialBean.getMark() == 3 || !TextUtils.isEmpty(currentVideoTime))) {
+            addRecord(specialBean.getId(), specialBean.getMark());
+        }
         specialBean = event.getBean();
         if (specialBean == null) return;
         pptPositino = event.getPptPositino();
         Loreid = specialBean.getId();
-        /*添加历史记录*/
-        if (specialBean.getMark() == 3 || !TextUtils.isEmpty(currentVideoTime)) {
-            addRecord(specialBean.getId(), specialBean.getMark());
-        }
         currentVideoTime = "00:00:00";
         if (specialBean.getFree() == 1) {//1免费
             tvBuy.setVisibility(View.GONE);

@@ -29,7 +29,6 @@ import com.telriza.teacher.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -156,7 +155,6 @@ public class KnowledgeListFragment extends BaseBackFragment {
             mAdapter.notifyDataSetChanged();
             return;
         }
-        boolean hasUserSelect = false;
         for (KnowledgeBean lv0 : list) {
             if (lv0.getSon() != null) {
                 for (KnowledgeBean.Level1Bean lv1 : lv0.getSon()) {
@@ -165,7 +163,7 @@ public class KnowledgeListFragment extends BaseBackFragment {
                         lv1.addSubItem(new KnowledgeBean.Level1Bean.Level2(lv1.getSon()));
                         for (KnowledgeBean.Level1Bean.Level2Bean lv2 : lv1.getSon()) {
                             if (lv2.isUserSelect()) {
-                                hasUserSelect = true;
+                                mAdapter.getLastSonSurveyId().add(lv2.getId());
                             }
                         }
                     }
@@ -174,14 +172,13 @@ public class KnowledgeListFragment extends BaseBackFragment {
             data.add(lv0);
         }
         mAdapter.expandAll();
-        setFinishEnabled(hasUserSelect);
+        setFinishEnabled(!mAdapter.getLastSonSurveyId().isEmpty());
     }
 
     @OnClick(R.id.btn_finish)
     void save() {
-        // 标签重新绑定时会再次加入选过的id，这里去掉重复的
         StringBuilder sonSurveyId = new StringBuilder();
-        for (Integer id : new LinkedHashSet<>(mAdapter.getLastSonSurveyId())) {
+        for (Integer id : mAdapter.getLastSonSurveyId()) {
             if (sonSurveyId.length() > 0) {
                 sonSurveyId.append(",");
             }

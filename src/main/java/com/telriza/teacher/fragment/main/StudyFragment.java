@@ -21,6 +21,7 @@ import com.telriza.teacher.fragment.MainFragment;
 import com.telriza.teacher.fragment.main.my.setter.AboutFragment;
 import com.telriza.teacher.fragment.main.study.QuestionDetailFragment;
 import com.telriza.teacher.fragment.main.study.SendProblemFragment;
+import com.telriza.teacher.http.AppConfig;
 import com.telriza.teacher.http.ApiServiceResult;
 import com.telriza.teacher.http.Client;
 import com.telriza.teacher.http.DialogTransformer;
@@ -207,7 +208,10 @@ public class StudyFragment extends BaseMainFragment {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         // Returning true consumes the touch, so the tab is not selected while
-                        // login is required.
+                        // login is required; only the finger going up opens the login screen.
+                        if (event.getAction() != MotionEvent.ACTION_UP) {
+                            return AppConfig.IS_VISITOR;
+                        }
                         if(toLogin()) {
                             return true;
                         }

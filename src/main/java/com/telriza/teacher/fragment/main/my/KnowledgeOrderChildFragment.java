@@ -135,8 +135,8 @@ public class KnowledgeOrderChildFragment extends MySupportFragment {
         if (dialogTransformer == null) {
             dialogTransformer = new DialogTransformer<>(_mActivity);
         }
-        // The request sends only orderstate. page is never passed, so load-more fetches the same
-        // list again.
+        // The request sends only orderstate. page is never passed, so load-more fetches the whole
+        // list again, which replaces the rows.
         Client.getApiService().getOrderListInfo(orderstate)
                 .compose(RxsRxSchedulers.io_main())
                 .compose(dialogTransformer.transformer())
@@ -159,11 +159,11 @@ public class KnowledgeOrderChildFragment extends MySupportFragment {
     }
 
     /**
-     * An empty or null response leaves the current rows untouched. Rows are never cleared here, so
-     * every reload appends to them.
+     * Each response replaces the rows, so every fetch shows the list once.
      */
     private void formatData(List<Order0Item> bean) {
-        if (bean == null || bean.isEmpty()) return;
+        data.clear();
+        if (bean == null) bean = new ArrayList<>();
         for (Order0Item order0Item : bean) {
             if (mFrom == 0) {
                 // Header types differ by tab (1 or 11), so the adapter can draw tab-specific

@@ -427,13 +427,14 @@ public class SchoolChildFragment extends MySupportFragment {
                         if (page == 1) {
                             data.clear();
                             mAdapter.notifyDataSetChanged();
+                            refreshLayout.setEnableLoadmore(true);
                         }
                         if (response != null && response.getData() != null && !response.getData().isEmpty()) {
                             setData(response.getData());
                             page++;
                         } else {
-                            // An empty or missing page disables load-more; only the
-                            // setEnableLoadmore(true) in setRefreshLayout turns it back on.
+                            // An empty or missing page disables load-more; a first page turns
+                            // it back on.
                             refreshLayout.setEnableLoadmore(false);
                         }
                         refreshLayout.finishRefreshing();
@@ -465,6 +466,7 @@ public class SchoolChildFragment extends MySupportFragment {
                         if (!response.getData().isEmpty()) {
                             if (page == 1) {
                                 data.clear();
+                                refreshLayout.setEnableLoadmore(true);
                             }
                             setData(response.getData());
                             page++;
