@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -40,7 +41,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 public class LoginTest extends AppTest {
 
@@ -54,6 +57,7 @@ public class LoginTest extends AppTest {
         assertFalse(TextUtils.isEmpty(AppConfig.TOKEN));
         assertEquals(AppConfig.TOKEN, new SPUtils("teacher").getString("toekn"));
         assertEquals(DEMO_PHONE, new SPUtils("teacher").getString("phone"));
+        assertFalse("the password is not kept", saved().containsValue(DEMO_PASSWORD));
         TabLayout tabs = main.findViewById(R.id.tab_main);
         assertEquals(3, tabs.getTabCount());
     }
@@ -216,7 +220,12 @@ public class LoginTest extends AppTest {
         ((EditText) screen.findViewById(R.id.et_psw_again)).setText("newpass1");
         click(screen, R.id.btn_finish);
         waitUntil("the reset", () -> "密码修改成功".equals(lastToast()));
-        waitForTop(login, LoginFragment.class);
+        // The screen goes back a while after the answer: let the clock run until it has.
+        waitUntil("back to the login", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return top(login) instanceof LoginFragment;
+        });
+        assertFalse("the password is not kept", saved().containsValue("newpass1"));
 
         LoginActivity old = submitLogin(LI_PHONE, "123456");
         waitUntil("the old password refused", () -> "密码错误".equals(lastToast()));
@@ -267,6 +276,11 @@ public class LoginTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** What the app keeps in its "teacher" preferences. */
+    private static Map<String, ?> saved() {
+        return MyApplication.getInstance().getSharedPreferences("teacher", Context.MODE_PRIVATE).getAll();
+    }
 
     private static String wrong(String code) {
         char last = code.charAt(code.length() - 1);

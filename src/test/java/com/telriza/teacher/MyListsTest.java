@@ -2,9 +2,11 @@ package com.telriza.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +40,10 @@ import com.telriza.teacher.http.AppConfig;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -135,6 +140,25 @@ public class MyListsTest extends AppTest {
         row(first, position(first, R.id.tv_content, content)).findViewById(R.id.delete).performClick();
         waitUntil("the refusal", () -> "消息不存在".equals(lastToast()));
         assertEquals(count, first.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aMessageReadWithoutNetworkShowsTheFailure() {
+        server.insert("messages", message(5, "", "您的反馈已处理。", 1));
+        MessageActivity activity = messages(myTab());
+        RecyclerView list = loaded(onTop(activity, MessageFragment.class));
+        int unread = position(list, R.id.tv_content, "您的反馈已处理。");
+        Throwable[] uncaught = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> uncaught[0] = e);
+        try {
+            server.stop();
+            row(list, unread).performClick();
+            waitUntil("the failure", () -> "网络连接失败".equals(lastToast()));
+            settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertNull(uncaught[0]);
     }
 
     @Test
@@ -277,6 +301,32 @@ public class MyListsTest extends AppTest {
     }
 
     @Test
+    public void aVoiceNoteIsReleasedWhenAnotherStartsAndWhenTheNotesClose() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MainActivity main = myTab();
+        StudyNoteFragment screen = open(main, R.id.tv_note, StudyNoteFragment.class);
+        Fragment tab = tab(screen, 1);
+        RecyclerView points = loaded(tab);
+        int voice = position(points, R.id.title, "第1节 现代文阅读的三步") + 1;
+        row(points, voice).performClick();
+        MediaPlayer first = player(tab);
+        waitUntil("the clip played to its end", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(first).getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED;
+        });
+        row(points, voice).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer second = player(tab);
+        waitUntil("the clip playing", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return second.isPlaying();
+        });
+        main.onBackPressed();
+        waitUntil("the notes closed", () -> tab.getView() == null);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+    }
+
+    @Test
     public void thoughtsByTopicAndByPointDelete() {
         StudyThoughtFragment screen = open(myTab(), R.id.tv_thought, StudyThoughtFragment.class);
         RecyclerView topics = loaded(tab(screen, 0));
@@ -328,6 +378,13 @@ public class MyListsTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** The voice notes' player of the notes page. */
+    private static MediaPlayer player(Fragment notes) throws Exception {
+        Field field = notes.getClass().getDeclaredField("mMediaPlayer");
+        field.setAccessible(true);
+        return (MediaPlayer) field.get(notes);
+    }
 
     /** Logs the demo user in and shows the My tab. */
     private static MainActivity myTab() {

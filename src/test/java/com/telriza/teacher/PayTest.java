@@ -123,6 +123,15 @@ public class PayTest extends AppTest {
         waitUntil("the recharge", () -> paid.getAdapter().getItemCount() == 1
                 && "330.00".equals(text(laidOutRow(paid, 0), R.id.tv_money)));
         assertEquals("微信", text(laidOutRow(paid, 0), R.id.tv_type));
+
+        // A new range whose request fails leaves the list empty, not showing the old rows.
+        server.stop();
+        click(recharges, R.id.tv_date_from);
+        clickText(dialogRoot(), "确定");
+        click(recharges, R.id.tv_date_to);
+        clickText(dialogRoot(), "确定");
+        waitUntil("the failure", () -> "网络连接失败".equals(lastToast()));
+        assertEquals(null, text(laidOutRow(paid, 0), R.id.tv_money));
     }
 
     @Test
@@ -259,7 +268,10 @@ public class PayTest extends AppTest {
         assertEquals("1天23小时", text(laidOutRow(rows, 0), R.id.tv_time));
         assertEquals(last(server.rows("orders")).get("order_no").getAsString(), text(laidOutRow(rows, 2), R.id.tv_order_number));
         laidOutRow(rows, 2).findViewById(R.id.tv_cancle_order).performClick();
-        waitForTop(main, KnowledgeOrderFragment.class);
+        waitUntil("back to the orders", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return top(main) instanceof KnowledgeOrderFragment;
+        });
         assertEquals(3, unpaid.getAdapter().getItemCount());
         assertEquals(-1, last(server.rows("orders")).get("complaint").getAsInt());
 
@@ -292,6 +304,43 @@ public class PayTest extends AppTest {
             return top(main) instanceof KnowledgeOrderFragment;
         });
         assertEquals(1, paid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anOrderDetailTappedTwiceOnPayOrCancelledWhilePaying() {
+        MainActivity main = loginDemo();
+        CourseDetailFragment course = course(main, "议论文论证结构训练");
+        point(course, 1, 8);
+        orderPoint(course);
+        main.onBackPressed();
+        server.rechargePaid(DEMO_PHONE, "9.90");
+        open(main, R.id.tv_knowledge_order, KnowledgeOrderFragment.class);
+        RecyclerView unpaid = tabList(main, 0);
+        waitUntil("the unpaid order", () -> unpaid.getAdapter().getItemCount() == 3);
+        laidOutRow(unpaid, 0).performClick();
+        RecyclerView rows = waitForTop(main, KnowledgeOrderDetailFragment.class).getView().findViewById(R.id.recycler);
+        waitUntil("the order's detail", () -> rows.getAdapter().getItemCount() == 3);
+
+        // Pay tapped twice: cancelling the confirmation leaves none behind.
+        View pay = laidOutRow(rows, 2).findViewById(R.id.tv_pay);
+        pay.performClick();
+        tap(pay);
+        click(dialog(), R.id.tv_cancle);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("a confirmation left showing", d.isShowing() && d.findViewById(R.id.tv_pay_now) != null);
+        }
+
+        // Pay now, then cancel before the answer: the order is paid and the detail goes back.
+        tap(pay);
+        View confirm = dialog();
+        confirm.findViewById(R.id.tv_pay_now).performClick();
+        confirm.findViewById(R.id.tv_cancle).performClick();
+        waitUntil("the payment", () -> last(server.rows("orders")).get("complaint").getAsInt() == 2);
+        waitUntil("back to the orders", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return top(main) instanceof KnowledgeOrderFragment;
+        });
+        assertEquals("支付成功", lastToast());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -39,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -174,7 +176,10 @@ public class ProfileTest extends AppTest {
         ((EditText) form.findViewById(R.id.et_psw_again)).setText("654321");
         click(form, R.id.btn_finish);
         waitUntil("the password changed", () -> "密码修改成功".equals(lastToast()));
-        waitForTop(main, SetterFragment.class);
+        waitUntil("back to the settings", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return top(main) instanceof SetterFragment;
+        });
         assertEquals("654321", server.rows("users").get(0).get("password").getAsString());
     }
 

@@ -1,6 +1,8 @@
 package com.telriza.teacher.fragment.login;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
@@ -30,8 +32,6 @@ import com.telriza.teacher.utils.SPUtils;
 import com.telriza.teacher.utils.SizeUtils;
 import com.telriza.teacher.utils.ToastUtils;
 
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 public class ForgetPswFragment extends BaseBackFragment {
@@ -248,9 +248,8 @@ public class ForgetPswFragment extends BaseBackFragment {
                         } else {
                             ToastUtils.showShortToast(bean.getMsg());
                         }
-                        new SPUtils("teacher").putString("SECRET", password);
-                        Timer timer = new Timer();
-                        timer.schedule(new TimerTask() {
+                        new SPUtils("teacher").putString("SECRET", "");
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 _mActivity.onBackPressed();

@@ -147,7 +147,7 @@ public class LoginFragment extends BaseMainFragment {
                             new SPUtils("teacher").putString("UserId", bean.getData().getUserId());
                             new SPUtils("teacher").putString("toekn", bean.getData().getToken());
                             new SPUtils("teacher").putString("phone", bean.getData().getPhone());
-                            new SPUtils("teacher").putString("SECRET", password);
+                            new SPUtils("teacher").putString("SECRET", "");
 
                             AppConfig.TOKEN = bean.getData().getToken();
                             AppConfig.USERID = bean.getData().getUserId();

@@ -186,7 +186,8 @@ public class MyFragment extends BaseMainFragment {
      */
     @OnClick(R.id.tv_vip)
     void vip() {
-        ((MainFragment) getParentFragment()).startBrotherFragment(VipFragment.newInstance(userBean));
+        if (checkData())
+            ((MainFragment) getParentFragment()).startBrotherFragment(VipFragment.newInstance(userBean));
     }
 
     /**
@@ -373,8 +374,9 @@ public class MyFragment extends BaseMainFragment {
      */
     @Subscribe
     public void messageReadEvent(MessageReadEvent event) {
-        // userBean is used without a null check, so this event must not arrive before user data
-        // loads.
+        // Before user data loads, or after a load returned none, there is no count to change.
+        if (null == userBean)
+            return;
         if (event.isClear())
             userBean.setMineMessageNum(0);
         else

@@ -146,6 +146,7 @@ public class AccountListFragment extends BaseBackFragment {
         // the reply arrives or stays empty if it fails.
         if (page == 1) {
             data.clear();
+            adapter.notifyDataSetChanged();
         }
         Client.getApiService()
                 .getAccountDetails(params)

@@ -114,19 +114,24 @@ public class KnowledgeNoteChildFragment extends MySupportFragment {
     }
 
     /**
-     * Replaces the current player with a new one for the given URL. prepare() is synchronous, so a
-     * slow stream blocks the main thread until it is ready.
+     * Replaces the current player with a new one for the given URL, which starts once the stream
+     * is prepared off the main thread.
      */
     private void voice(String url) {
         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
             mMediaPlayer.stop();
-            mMediaPlayer.release();
         }
+        if (mMediaPlayer != null) mMediaPlayer.release();
         mMediaPlayer = new MediaPlayer();
         try {
             mMediaPlayer.setDataSource(url);
-            mMediaPlayer.prepare();
-            mMediaPlayer.start();
+            mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -172,8 +177,8 @@ public class KnowledgeNoteChildFragment extends MySupportFragment {
                         if (bean != null && bean.getData() != null) {
                             // The page only advances after a non-null response, so a failed load
                             // retries the same page.
-                            page++;
                             formatData(bean.getData());
+                            page++;
                         }
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishLoadmore();
@@ -200,6 +205,7 @@ public class KnowledgeNoteChildFragment extends MySupportFragment {
         // Page 1 means a fresh load, so previous rows are dropped; later pages append.
         if (page == 1) {
             data.clear();
+            adapter.getListFlag().clear();
         }
         List<String> list = adapter.getListFlag();
         for (KnowledgeNoteListBean.CollegeLoreInfoBean collegeLoreInfoBean : bean.getCollegeLoreNoteInfo()) {
@@ -236,7 +242,7 @@ public class KnowledgeNoteChildFragment extends MySupportFragment {
     public void changeSpecialNoteEvent(ChangeKnowledgeNoteEvent event) {
         // The event carries an adapter position. The row is updated only if that position is in
         // range and still holds the same note id, so stale positions after a reload are ignored.
-        if (data.size() > event.getPosition()) {
+        if (data.size() > event.getPosition() && data.get(event.getPosition()) instanceof KnowledgeNoteListBean.CollegeLoreInfoBean.NoteDataBean) {
             KnowledgeNoteListBean.CollegeLoreInfoBean.NoteDataBean noteDataBean = (KnowledgeNoteListBean.CollegeLoreInfoBean.NoteDataBean) data.get(event.getPosition());
             if (TextUtils.equals(event.getId(), noteDataBean.getId() + "")) {
                 noteDataBean.setHeading(event.getTitle());
@@ -251,5 +257,9 @@ public class KnowledgeNoteChildFragment extends MySupportFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 }

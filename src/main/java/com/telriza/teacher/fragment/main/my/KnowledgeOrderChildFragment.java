@@ -66,9 +66,6 @@ public class KnowledgeOrderChildFragment extends MySupportFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate but unregistered in onDestroyView, so going from view teardown to
-        // view recreation on the same instance registers again.
-        EventBus.getDefault().register(this);
         Bundle args = getArguments();
         if (args != null) {
             mFrom = args.getInt(ARG_FROM);
@@ -85,6 +82,9 @@ public class KnowledgeOrderChildFragment extends MySupportFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Registered here and unregistered in onDestroyView, so events are received only while the
+        // view exists.
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_study_myquestion_child, container, false);
         unbinder = ButterKnife.bind(this, view);
         initView();

@@ -1,6 +1,8 @@
 package com.telriza.teacher.fragment.main.my;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,8 +29,6 @@ import com.telriza.teacher.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -166,10 +166,9 @@ public class KnowledgeOrderDetailFragment extends BaseBackFragment {
                         // is still open.
                         EventBus.getDefault().post(new CancleOrder(position));
 
-                        // TimerTask runs on a background thread, and onBackPressed is called from
-                        // there one second later, after the user has had a moment to see the
-                        // result.
-                        new Timer().schedule(new TimerTask() {
+                        // onBackPressed is called on the main thread one second later, after the
+                        // user has had a moment to see the result.
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 _mActivity.onBackPressed();
@@ -201,6 +200,8 @@ public class KnowledgeOrderDetailFragment extends BaseBackFragment {
 
             }
         });
+        // A second tap on pay replaces the open dialog instead of leaving it behind.
+        if (payDialog != null) payDialog.dismiss();
         payDialog = new DialogUtils().showDialog(_mActivity, inflate, true);
     }
 
@@ -211,13 +212,15 @@ public class KnowledgeOrderDetailFragment extends BaseBackFragment {
                 .subscribe(new ApiServiceResult(getComposite()) {
                     @Override
                     public void onFinish(BaseBean bean) {
-                        // Assumes the pay dialog is still open. If it was cancelled or the view
-                        // was destroyed, payDialog is null and this throws.
-                        payDialog.dismiss();
-                        payDialog = null;
+                        // The pay dialog may already be gone: cancelled, or replaced by a
+                        // second one that was cancelled.
+                        if (payDialog != null) {
+                            payDialog.dismiss();
+                            payDialog = null;
+                        }
                         ToastUtils.showMyToast(getResources().getString(R.string.pay_succeed));
                         EventBus.getDefault().post(new PayOrderEvent(position));
-                        new Timer().schedule(new TimerTask() {
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 _mActivity.onBackPressed();

@@ -163,7 +163,11 @@ public class MessageFragment extends BaseMainFragment implements Toolbar.OnMenuI
         Client.getApiService()
                 .setMineMessageRead(messageId)
                 .compose(RxsRxSchedulers.io_main())
-                .subscribe();
+                .subscribe(new ApiServiceResult(getComposite()) {
+                    @Override
+                    public void onFinish(BaseBean bean) {
+                    }
+                });
     }
 
     private void getOrderData(String orderId) {

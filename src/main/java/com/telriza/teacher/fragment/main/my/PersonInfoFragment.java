@@ -140,9 +140,8 @@ public class PersonInfoFragment extends BaseBackFragment implements Toolbar.OnMe
         tvBirth.setText(userBean.getBirthday());
         tvCity.setText(userBean.getCity());
         etSchool.setText(userBean.getSchoolname());
-        schoolNature = userBean.getSchoolnature() + "";
-        // Any school-nature code other than 1 is shown as "民办". The schoolNature field still keeps
-        // the raw code from the bean until the user picks from the menu.
+        // Any school-nature code other than 1 is shown as "民办" and kept as its code "2".
+        schoolNature = userBean.getSchoolnature() == 1 ? "1" : "2";
         tvSchoolNature.setText(userBean.getSchoolnature() == 1 ? "公办" : "民办");
         grade = userBean.getTeachgrade() + "";
         if (userBean.getTeachgrade() == 1) {
@@ -151,6 +150,7 @@ public class PersonInfoFragment extends BaseBackFragment implements Toolbar.OnMe
             tvGrade.setText("高二");
         } else {
             tvGrade.setText("高三");
+            grade = "3";
         }
         years = userBean.getTeachage() + "";
         // A teaching-age code outside 1..6 leaves tvYears with its layout text. commit() then

@@ -141,6 +141,7 @@ public class RechargeListFragment extends BaseBackFragment {
         }
         if (page == 1) {
             data.clear();
+            adapter.notifyDataSetChanged();
         }
         Client.getApiService().getMineRechargeInfo(map)
                 .compose(RxsRxSchedulers.io_main())
