@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,13 +46,20 @@ import com.telriza.teacher.http.AppConfig;
 import com.telriza.teacher.utils.SPUtils;
 import com.youth.banner.Banner;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -344,8 +352,8 @@ public class CourseTest extends AppTest {
         ((EditText) edit.getView().findViewById(R.id.et_title)).setText("笔记1改");
         ((Toolbar) edit.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_finish, 0);
         waitUntil("the edit", () -> count("loreNotes", r -> "笔记1改".equals(s(r, "heading"))) == 1);
+        backTo(main, CourseDetailFragment.class);
         waitUntil("the edited row", () -> rowWith(notes, R.id.tv_title, "笔记1改") >= 0);
-        waitForTop(main, CourseDetailFragment.class);
 
         row(notes, notes.getAdapter().getItemCount() - 1).performClick();
         KnowledgeNoteMoreFragment more = waitForTop(main, KnowledgeNoteMoreFragment.class);
@@ -381,8 +389,8 @@ public class CourseTest extends AppTest {
         ((EditText) edit.getView().findViewById(R.id.et_title)).setText("专题笔记11改");
         ((Toolbar) edit.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_finish, 0);
         waitUntil("the edit", () -> count("collegeNotes", r -> "专题笔记11改".equals(s(r, "heading"))) == 1);
+        backTo(main, CourseDetailFragment.class);
         waitUntil("the edited row", () -> "专题笔记11改".equals(text(row(notes, 1), R.id.tv_title)));
-        waitForTop(main, CourseDetailFragment.class);
 
         row(notes, 3).performClick();
         SpecialNoteMoreFragment more = waitForTop(main, SpecialNoteMoreFragment.class);
@@ -397,6 +405,15 @@ public class CourseTest extends AppTest {
         waitUntil("the note gone", () -> count("collegeNotes", r -> is(r, "uid", 3)) == 11);
         waitUntil("the row gone", () -> all.getAdapter().getItemCount() == 11);
         waitUntil("the count", () -> "专题笔记（11）".equals(tab.getText().toString()));
+
+        // Without the server a load of more fails, and a second pull tries again.
+        server.stop();
+        TwinklingRefreshLayout layout = more.getView().findViewById(R.id.refreshLayout);
+        int toasts = ShadowToast.shownToastCount();
+        layout.startLoadMore();
+        waitUntil("the failure", () -> ShadowToast.shownToastCount() == toasts + 1);
+        layout.startLoadMore();
+        waitUntil("a second try", () -> ShadowToast.shownToastCount() == toasts + 2);
     }
 
     @Test
@@ -411,6 +428,105 @@ public class CourseTest extends AppTest {
         RecyclerView points = noteList(detail, 1);
         waitUntil("the empty row", () -> points.getAdapter().getItemCount() == 1);
         assertEquals("暂无相关笔记", text(row(points, 0), R.id.text));
+    }
+
+    @Test
+    public void voiceNotesPlayOneAtATimeAndStopWithTheirScreen() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        for (int lore : new int[]{1, 2, 27, 28}) {
+            JsonObject n = insertNote("loreNotes", lore, "语音" + lore);
+            n.addProperty("mark", 2);
+            n.addProperty("voice", "voice" + lore + ".mp3");
+        }
+        MainActivity main = loginAs(USER3, "123456");
+        CourseDetailFragment detail = course(main, COURSE);
+        notesTab(detail, R.id.rb_knowledge_note);
+        RecyclerView notes = noteList(detail, 1);
+        waitUntil("the more row", () -> notes.getAdapter().getItemCount() == 12);
+        row(notes, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, players.get(0).getState());
+        row(notes, 4).performClick();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
+
+        row(notes, 11).performClick();
+        RecyclerView all = waitForTop(main, KnowledgeNoteMoreFragment.class).getView().findViewById(R.id.recycler);
+        waitUntil("all notes", () -> all.getAdapter().getItemCount() == 12);
+        row(all, 1).performClick();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(2).getState());
+        main.onBackPressed();
+        waitForTop(main, CourseDetailFragment.class);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(2).getState());
+        main.onBackPressed();
+        waitUntil("the course left", () -> !(top(main) instanceof CourseDetailFragment));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+    }
+
+    @Test
+    public void theTopicNotesShowTheProblemsOfThePointShown() {
+        for (int i = 1; i <= 6; i++) insertNote("collegeNotes", 0, "专题笔记" + i);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("uid", 3);
+        answer.addProperty("problemid", 1);
+        answer.addProperty("loreid", 1);
+        answer.addProperty("answer", "B");
+        answer.addProperty("is_adopt", 1);
+        server.insert("answers", answer);
+        MainActivity main = loginAs(USER3, "123456");
+        CourseDetailFragment detail = course(main, COURSE);
+        notesTab(detail, R.id.rb_special_note);
+        RecyclerView notes = noteList(detail, 0);
+        // Three notes, the more row, the new-note row and the problem answered on point 1.
+        waitUntil("the problem of point 1", () -> notes.getAdapter().getItemCount() == 6);
+        point(detail, 1, 2);
+        waitUntil("no problem on point 2", () -> notes.getAdapter().getItemCount() == 5);
+        point(detail, 0, 1);
+        waitUntil("the problem of point 1 again", () -> notes.getAdapter().getItemCount() == 6);
+
+        // An edit in the full list at the position of the problem row here.
+        HandlerFailures failures = new HandlerFailures();
+        EventBus.getDefault().register(failures);
+        notesTab(detail, R.id.rb_special_note);
+        row(notes, 3).performClick();
+        RecyclerView all = waitForTop(main, SpecialNoteMoreFragment.class).getView().findViewById(R.id.recycler);
+        waitUntil("all notes", () -> all.getAdapter().getItemCount() == 6);
+        row(all, 5).findViewById(R.id.edit).performClick();
+        EditFragment edit = waitForTop(main, EditFragment.class);
+        ((EditText) edit.getView().findViewById(R.id.et_title)).setText("专题笔记1改");
+        ((Toolbar) edit.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_finish, 0);
+        waitUntil("the edit", () -> count("collegeNotes", r -> "专题笔记1改".equals(s(r, "heading"))) == 1);
+        backTo(main, SpecialNoteMoreFragment.class);
+        waitUntil("the edited row", () -> "专题笔记1改".equals(text(row(all, 5), R.id.tv_title)));
+        assertEquals(new ArrayList<>(), failures.seen);
+    }
+
+    @Test
+    public void closingTheAudioPanelStopsTheRecordingAndNoFileRecordsNothing() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A file where the recordings' folder goes: no recording file can be made.
+        File folder = new File(Environment.getExternalStorageDirectory(), "teacher/audio");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        CourseDetailFragment detail = course(loginAs(USER3, "123456"), COURSE);
+        View v = detail.getView();
+        click(v, R.id.iv_note_audio);
+        click(v, R.id.iv_audio);
+        click(v, R.id.iv_audio);
+        assertEquals(View.GONE, v.findViewById(R.id.ll_audio_bottom).getVisibility());
+
+        assertTrue(folder.delete());
+        click(v, R.id.iv_audio);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("00:01", text(v, R.id.tv_audio));
+        click(v, R.id.iv_shut);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals("点击开始录音", text(v, R.id.tv_audio));
     }
 
     // ---- helpers ----
@@ -455,7 +571,7 @@ public class CourseTest extends AppTest {
     }
 
     /** A note of user 3 in course 1 (knowledge notes on a point, topic notes on the course). */
-    private void insertNote(String table, int loreId, String heading) {
+    private JsonObject insertNote(String table, int loreId, String heading) {
         JsonObject n = new JsonObject();
         n.addProperty("uid", 3);
         n.addProperty("collegeid", 1);
@@ -468,7 +584,25 @@ public class CourseTest extends AppTest {
         n.addProperty("heading", heading);
         n.addProperty("content", heading + "的内容");
         n.addProperty("create_time", String.format("2024-07-01 10:%02d:00", server.rows(table).size() % 60));
-        server.insert(table, n);
+        return server.insert(table, n);
+    }
+
+    /** Waits for the screen to go back to one of the type a while after a success (the clock runs). */
+    private static void backTo(FragmentActivity activity, Class<? extends Fragment> type) {
+        waitUntil(type.getSimpleName() + " back on top", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return type.isInstance(top(activity));
+        });
+    }
+
+    /** What the app's event handlers threw (EventBus catches it and posts this event). */
+    public static class HandlerFailures {
+        final List<Throwable> seen = new ArrayList<>();
+
+        @Subscribe
+        public void failed(SubscriberExceptionEvent event) {
+            seen.add(event.throwable);
+        }
     }
 
     private static ViewPager pager(Banner banner) {

@@ -646,10 +646,14 @@ public class CourseDetailFragment extends BaseBackFragment implements View.OnTou
     }
 
     /**
-     * Also deletes the recorded file, so finish() afterwards returns early.
+     * Also stops a recording under way and deletes the recorded file, so finish() afterwards
+     * returns early.
      */
     @OnClick({R.id.tv_cancle, R.id.tv_cancle_full})
     void cancle() {
+        if (mRecorder != null) {
+            recordAudio(true);
+        }
         if (isPortrait) {
             llAudioBottom.setVisibility(View.GONE);
             tvAudio.setText(getResources().getString(R.string.chick_start));
@@ -767,6 +771,7 @@ public class CourseDetailFragment extends BaseBackFragment implements View.OnTou
         }
         file = new File(mRecordAudioFile.getAbsolutePath());
         if (file.exists() && file.length() > 0) {
+            if (mMediaPlayer != null) mMediaPlayer.release();
             mMediaPlayer = new MediaPlayer();
             try {
                 mMediaPlayer.setDataSource(file.getAbsolutePath());
@@ -1000,8 +1005,8 @@ public class CourseDetailFragment extends BaseBackFragment implements View.OnTou
                     loadingView.setVisibility(View.VISIBLE);
                     setVideoData(specialBean);
                 }
+                return true;
             }
-            return true;
         }
         return false;
     }
@@ -2185,18 +2190,14 @@ public class CourseDetailFragment extends BaseBackFragment implements View.OnTou
         }
     }
 
-    private void createRecordAudioDir() {
+    private void createRecordAudioDir() throws IOException {
         File dir = new File(Environment.getExternalStorageDirectory() + File.separator + "teacher/audio/");
         if (!dir.exists()) {
             dir.mkdirs();
         }
 
-        try {
-            // If file creation fails, mRecordAudioFile keeps its old value, which may be null, and
-            // the next line uses it.
-            mRecordAudioFile = File.createTempFile("recording", ".mp3", dir);
-        } catch (IOException e) {
-        }
+        // If file creation fails, the IOException goes to recordAudio, which does not record.
+        mRecordAudioFile = File.createTempFile("recording", ".mp3", dir);
     }
 
 
@@ -2245,6 +2246,7 @@ public class CourseDetailFragment extends BaseBackFragment implements View.OnTou
                 sendMsg();
             } catch (IOException e) {
                 mRecorder = null;
+                isRecording = false;
                 if (mHandler != null) {
                     mHandler.removeMessages(1);
                 }

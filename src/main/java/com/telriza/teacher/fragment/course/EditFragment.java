@@ -3,6 +3,8 @@ package com.telriza.teacher.fragment.course;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
@@ -59,8 +61,6 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -553,9 +553,8 @@ public class EditFragment extends BaseBackFragment implements Toolbar.OnMenuItem
                             } else if (TextUtils.equals(mTitle, getResources().getString(R.string.change_knowledge_note))) {
                                 EventBus.getDefault().post(new ChangeKnowledgeNoteEvent(id, position, map.get("contents"), title));
                             }
-                            // Goes back one second after success so the toast stays visible. The
-                            // TimerTask runs on a timer thread, not the main thread.
-                            new Timer().schedule(new TimerTask() {
+                            // Goes back one second after success so the toast stays visible.
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     _mActivity.onBackPressed();
@@ -579,7 +578,7 @@ public class EditFragment extends BaseBackFragment implements Toolbar.OnMenuItem
                             } else if (TextUtils.equals(mTitle, getResources().getString(R.string.change_knowledge_note))) {
                                 EventBus.getDefault().post(new ChangeKnowledgeNoteEvent(id, position, map.get("contents"), title));
                             }
-                            new Timer().schedule(new TimerTask() {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     _mActivity.onBackPressed();

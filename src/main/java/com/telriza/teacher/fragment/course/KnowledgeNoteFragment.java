@@ -103,7 +103,7 @@ public class KnowledgeNoteFragment extends MySupportFragment {
                 // and 5 do nothing on click.
                 if (baseQuickAdapter.getItemViewType(i) == 1) {
                     // Playback is released only while playing; a stopped player stays referenced
-                    // and is replaced in voice() without release.
+                    // until voice() or onDestroy releases it.
                     if (mMediaPlayer != null) {
                         if (mMediaPlayer.isPlaying()) {
                             mMediaPlayer.stop();
@@ -129,21 +129,27 @@ public class KnowledgeNoteFragment extends MySupportFragment {
     }
 
     /**
-     * Replaces the current player with one for the path, prepared synchronously on the calling
-     * thread. An IOException is only logged, leaving an unstarted player in the field.
+     * Releases the current player and replaces it with one for the path, prepared in the
+     * background and started once prepared. An IOException is only logged, leaving an unstarted
+     * player in the field.
      */
     private void voice(String path) {
         if (mMediaPlayer != null) {
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
-                mMediaPlayer.release();
             }
+            mMediaPlayer.release();
         }
         mMediaPlayer = new MediaPlayer();
         try {
             mMediaPlayer.setDataSource(path);
-            mMediaPlayer.prepare();
-            mMediaPlayer.start();
+            mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -175,6 +181,7 @@ public class KnowledgeNoteFragment extends MySupportFragment {
             // A missing payload still reports a count of zero so listeners reset, but the list is
             // left cleared without the empty item.
             EventBus.getDefault().post(new KnowledgeNoteCountEvent(0));
+            mAdapter.notifyDataSetChanged();
             return;
         }
         EventBus.getDefault().post(new KnowledgeNoteCountEvent(bean.getCount()));
@@ -248,10 +255,9 @@ public class KnowledgeNoteFragment extends MySupportFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeSpecialNoteEvent(ChangeKnowledgeNoteEvent event) {
-        // Positions come from the sender and may be stale after a refetch, so the size check and
-        // id match guard against updating the wrong row. A non-note at that position still fails
-        // the cast.
-        if (data.size() > event.getPosition()) {
+        // Positions come from the sender and may be stale after a refetch, so the size check, the
+        // row's kind and the id match guard against updating the wrong row.
+        if (data.size() > event.getPosition() && data.get(event.getPosition()) instanceof KnowledgeNoteListBean.CollegeLoreInfoBean.NoteDataBean) {
             KnowledgeNoteListBean.CollegeLoreInfoBean.NoteDataBean dataBean = (KnowledgeNoteListBean.CollegeLoreInfoBean.NoteDataBean) data.get(event.getPosition());
             if (TextUtils.equals(event.getId(), "" + dataBean.getId())) {
                 dataBean.setHeading(event.getTitle());
@@ -278,5 +284,9 @@ public class KnowledgeNoteFragment extends MySupportFragment {
         // outlive view recreation.
         EventBus.getDefault().unregister(this);
         unbinder.unbind();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 }

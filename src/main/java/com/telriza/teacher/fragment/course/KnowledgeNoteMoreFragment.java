@@ -126,14 +126,19 @@ public class KnowledgeNoteMoreFragment extends BaseBackFragment {
         if (mMediaPlayer != null) {
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
-                mMediaPlayer.release();
             }
+            mMediaPlayer.release();
         }
         mMediaPlayer = new MediaPlayer();
         try {
             mMediaPlayer.setDataSource(path);
-            mMediaPlayer.prepare();
-            mMediaPlayer.start();
+            mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -263,5 +268,9 @@ public class KnowledgeNoteMoreFragment extends BaseBackFragment {
         // Registered in onCreate but unregistered per view, so a recreated view on the same
         // instance would register twice.
         EventBus.getDefault().unregister(this);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 }

@@ -130,9 +130,6 @@ public class SpecialNoteFragment extends MySupportFragment {
                 .flatMap(new Function<BaseBean<SpecialNoteListBean>, ObservableSource<BaseBean<List<ProblemBean>>>>() {
                     @Override
                     public ObservableSource<BaseBean<List<ProblemBean>>> apply(BaseBean<SpecialNoteListBean> specialNoteListBeanBaseBean) throws Exception {
-                        // The list is cleared here, off the main thread and before setData refills
-                        // it, so any event that reads data in between sees it empty.
-                        data.clear();
                         specialNoteListBean = specialNoteListBeanBaseBean.getData();
                         // mLoreid stays -1 until a KnowledgeSpecialItemEvent picks a chapter, and
                         // until then the parent's Loreid is used.
@@ -144,11 +141,11 @@ public class SpecialNoteFragment extends MySupportFragment {
                 .subscribe(new ApiServiceResult<List<ProblemBean>>(getComposite()) {
                     @Override
                     public void onFinish(BaseBean<List<ProblemBean>> baseBean) {
-                        // When the record comes back empty, problemBeans keeps its previous value,
-                        // so the last non-empty record is appended again.
-                        if (baseBean != null && !baseBean.getData().isEmpty()) {
-                            problemBeans = baseBean.getData();
-                        }
+                        // The record replaces the previous chapter's; an empty or missing one shows
+                        // no problems. The list is cleared here, on the main thread, as setData
+                        // refills it.
+                        problemBeans = baseBean.getData();
+                        data.clear();
                         setData();
                     }
                 });
@@ -165,6 +162,7 @@ public class SpecialNoteFragment extends MySupportFragment {
         // in getData stays empty.
         if (specialNoteListBean == null) {
             EventBus.getDefault().post(new SpecialNoteCountEvent(0));
+            mAdapter.notifyDataSetChanged();
             return;
         }
         //专题笔记存在
@@ -205,9 +203,9 @@ public class SpecialNoteFragment extends MySupportFragment {
     //切换知识点
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changePhone(KnowledgeSpecialItemEvent event) {
-        // When the chosen point matches the parent's current Loreid, there is no reload and
-        // mLoreid keeps its old value.
-        if (CourseDetailFragment.Loreid == event.getBean().getId()) {
+        // When the chosen point is the one whose problems were last loaded here, there is no
+        // reload. The parent may already have taken the new point as its Loreid.
+        if (mLoreid == event.getBean().getId()) {
             return;
         }
         mLoreid = event.getBean().getId();//记录当前章节
@@ -229,9 +227,10 @@ public class SpecialNoteFragment extends MySupportFragment {
     //编辑专题笔记
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeSpecialNoteEvent(ChangeSpecialNoteEvent event) {
-        // The position comes from the sender. The row is updated only if it is in range and holds
-        // the same id, because the list may have been rebuilt since the event was created.
-        if (data.size() > event.getPosition()) {
+        // The position comes from the sender. The row is updated only if it is in range, is a
+        // SpecialItemBean and holds the same id, because the list may have been rebuilt since the
+        // event was created, or the position may be one of another list.
+        if (data.size() > event.getPosition() && data.get(event.getPosition()) instanceof SpecialItemBean) {
             SpecialItemBean specialItemBean = (SpecialItemBean) data.get(event.getPosition());
             if (TextUtils.equals(event.getId(), specialItemBean.getId() + "")) {
                 specialItemBean.setHeading(event.getTitle());

@@ -116,6 +116,12 @@ public class SpecialNoteMoreFragment extends BaseBackFragment {
                         page++;
                         refreshLayout.finishLoadmore();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLayout.finishLoadmore();
+                    }
                 });
     }
 
