@@ -248,6 +248,26 @@ public class CourseTest extends AppTest {
     }
 
     @Test
+    public void buyingTheWholeCourseOpensItsPptRowsToo() {
+        MainActivity main = loginAs(USER3, "123456");
+        server.rechargePaid(USER3, "19.90");
+        CourseDetailFragment detail = course(main, PAID_COURSE);
+        point(detail, 1, 8);
+        RecyclerView list = tab(detail, 1).getView().findViewById(R.id.recycler);
+        assertEquals(View.VISIBLE, row(list, 5).findViewById(R.id.tv_doucument_pay).getVisibility());
+        View pay = detail.getView().findViewById(R.id.tv_doucument_pay);
+        pay.performClick();
+        View buy = waitForDialog(R.id.tv_pay_now);
+        ((RadioButton) buy.findViewById(R.id.rb_2)).setChecked(true);
+        assertEquals("¥19.90", text(buy, R.id.tv_money));
+        click(buy, R.id.tv_pay_now);
+        click(waitForDialog(R.id.tv_cancle), R.id.tv_pay_now);
+        waitUntil("the payment", () -> pay.getVisibility() == View.GONE);
+        assertEquals(View.GONE, row(list, 5).findViewById(R.id.tv_doucument_pay).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 5).findViewById(R.id.tv_doucument).getVisibility());
+    }
+
+    @Test
     public void aVisitorIsSentToLogInToCollectBuyOrTakeNotes() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_visitor_login).performClick();
@@ -270,7 +290,7 @@ public class CourseTest extends AppTest {
         waitUntil("the note", () -> count("loreNotes", r -> is(r, "uid", 1) && is(r, "loreid", 1) && is(r, "mark", 1)
                 && "三步之一：感知".equals(s(r, "heading"))
                 && "00:00:00".equals(s(r, "pop_time"))) == 1);
-        waitForTop(main, CourseDetailFragment.class);
+        backTo(main, CourseDetailFragment.class);
         RadioButton tab = notesTab(detail, R.id.rb_knowledge_note);
         waitUntil("the count", () -> ("知识点笔记（" + (before + 1) + "）").equals(tab.getText().toString()));
         RecyclerView notes = noteList(detail, 1);
@@ -443,6 +463,14 @@ public class CourseTest extends AppTest {
         waitUntil("notes page " + index, () -> notes.getChildFragmentManager().findFragmentByTag(tag) != null
                 && notes.getChildFragmentManager().findFragmentByTag(tag).getView() != null);
         return notes.getChildFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.recycler);
+    }
+
+    /** Waits for the screen that a sent form goes back to, a second after its answer. */
+    private static void backTo(FragmentActivity activity, Class<? extends Fragment> type) {
+        waitUntil(type.getSimpleName() + " on top", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return type.isInstance(top(activity));
+        });
     }
 
     /** Types a title and a text into the note screen and presses its finish button. */

@@ -18,7 +18,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -26,8 +28,10 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.telriza.teacher.activity.SendActivity;
 import com.telriza.teacher.adapter.SchoolPageAdapter;
+import com.telriza.teacher.adapter.SpecialIntroAdapter;
 import com.telriza.teacher.bean.SchoolBean;
 import com.telriza.teacher.event.PictureEvent;
+import com.telriza.teacher.event.SenSpecialInspirationEvent;
 import com.telriza.teacher.fragment.CourseDetailFragment;
 import com.telriza.teacher.fragment.course.CiteFragment;
 import com.telriza.teacher.fragment.course.EditFragment;
@@ -49,6 +53,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -162,7 +167,7 @@ public class SpecialTest extends AppTest {
         assertEquals("回复赵老师", text(reply.getView(), R.id.tv_title));
         ((EditText) reply.getView().findViewById(R.id.et_content)).setText("分几层合适？");
         toolbar(reply).getMenu().performIdentifierAction(R.id.action_send, 0);
-        waitForTop(main, KnowledgeComprehensionDetailsFragment.class);
+        backTo(main, KnowledgeComprehensionDetailsFragment.class);
         waitUntil("the reply", () -> replies.getAdapter().getItemCount() == 5
                 && "我 回复 赵老师 分几层合适？".equals(text(row(replies, 3), R.id.tv_content)));
     }
@@ -193,10 +198,13 @@ public class SpecialTest extends AppTest {
         try (InputStream in = new URL(pictures.get(0)).openStream()) {
             assertArrayEquals(PNG, readAll(in));
         }
-        waitForTop(main, CourseDetailFragment.class);
+        backTo(main, CourseDetailFragment.class);
         waitUntil("the new inspiration", () -> "课堂提问的层次".equals(text(row(intro, 2), R.id.tv_title)));
         assertEquals("问题要有梯度：[图片]", text(row(intro, 2), R.id.tv_content));
         assertEquals("专题感悟（13）", text(row(intro, 1), R.id.tv_special_inspiration));
+        // The knowledge tab keeps its points once: the reload of the introduction adds none.
+        settle();
+        assertEquals(4, ((RecyclerView) tab(detail, 1).getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
@@ -289,7 +297,7 @@ public class SpecialTest extends AppTest {
         assertEquals("请输入回复内容", lastToast());
         ((EditText) reply.getView().findViewById(R.id.et_content)).setText("问题链怎么设计？");
         toolbar(reply).getMenu().performIdentifierAction(R.id.action_send, 0);
-        waitForTop(main, SpecialDetailsFragment.class);
+        backTo(main, SpecialDetailsFragment.class);
         waitUntil("the reply under its comment", () -> replies.getAdapter().getItemCount() == 7
                 && "我 回复 张老师 问题链怎么设计？".equals(text(row(replies, 5), R.id.tv_content)));
         assertEquals(1, count("collegeThinkComments", r -> is(r, "uid", 1) && is(r, "pid", 1) && is(r, "thinkid", 12)));
@@ -301,7 +309,7 @@ public class SpecialTest extends AppTest {
         waitUntil("the report", () -> count("commentReports", r -> is(r, "uid", 1) && is(r, "commentid", 1) && is(r, "kind", 1)
                 && "与课程无关的广告".equals(str(r, "content"))) == 1);
         waitUntil("the toast", () -> "举报成功".equals(lastToast()));
-        waitForTop(main, SpecialDetailsFragment.class);
+        backTo(main, SpecialDetailsFragment.class);
 
         longPress(row(replies, 3)).getContentView().findViewById(R.id.tv_cite).performClick();
         CiteFragment cite = waitForTop(main, CiteFragment.class);
@@ -316,7 +324,104 @@ public class SpecialTest extends AppTest {
                 && "这个课堂实录很有参考价值。".equals(str(r, "quote"))));
     }
 
+    @Test
+    public void theIntroductionStillHearsOfALikeAfterTheNotesTab() {
+        MainActivity main = loginDemo();
+        CourseDetailFragment detail = course(main, COURSE);
+        Fragment tab0 = tab(detail, 0);
+        RecyclerView intro = tab0.getView().findViewById(R.id.recycler);
+        waitUntil("the introduction", () -> intro.getAdapter().getItemCount() > 6);
+        tab(detail, 2);
+        // The frames that end the page scroll: the introduction, two pages away, loses its view.
+        ViewPager pager = detail.getView().findViewById(R.id.viewPager);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll();
+        pager.computeScroll();
+        idle();
+        assertNull(tab0.getView());
+        tab(detail, 0);
+        assertEquals("2", text(row(intro, 2), R.id.tv_zan));
+        row(intro, 2).performClick();
+        SpecialDetailsFragment think = waitForTop(main, SpecialDetailsFragment.class);
+        RecyclerView replies = think.getView().findViewById(R.id.recycler);
+        waitUntil("the comments", () -> replies.getAdapter().getItemCount() == 6);
+        View head = row(replies, 0);
+        click(head, R.id.tv_zan);
+        waitUntil("the like", () -> head.findViewById(R.id.tv_zan).isSelected());
+        main.onBackPressed();
+        waitForTop(main, CourseDetailFragment.class);
+        assertEquals("3", text(row(intro, 2), R.id.tv_zan));
+    }
+
+    @Test
+    public void anInspirationDeletedAfterTheListReloadedTakesOnlyItsOwnRow() {
+        MainActivity main = loginDemo();
+        RecyclerView intro = tab(course(main, COURSE), 0).getView().findViewById(R.id.recycler);
+        waitUntil("the introduction", () -> intro.getAdapter().getItemCount() > 6);
+        row(intro, rowWith(intro, "查看更多")).performClick();
+        InspirationFragment more = waitForTop(main, InspirationFragment.class);
+        RecyclerView list = more.getView().findViewById(R.id.recycler);
+        waitUntil("the first page", () -> list.getAdapter().getItemCount() == 10);
+        row(list, 1).performClick();
+        SpecialDetailsFragment own = waitForTop(main, SpecialDetailsFragment.class);
+        waitUntil("the menu", () -> toolbar(own).getMenu().findItem(R.id.action_delete) != null);
+        click(own.getView(), R.id.tv_send);
+        SendFragment send = waitForTop(main, SendFragment.class);
+        ((EditText) send.getView().findViewById(R.id.et_title)).setText("朗读的节奏");
+        ((EditText) editor(send).getChildAt(0)).setText("先慢后快。");
+        toolbar(send).getMenu().performIdentifierAction(R.id.action_send, 0);
+        backTo(main, SpecialDetailsFragment.class);
+        SpecialIntroAdapter adapter = (SpecialIntroAdapter) list.getAdapter();
+        waitUntil("the list reloaded", () -> "朗读的节奏".equals(adapter.getItem(0).getHeading()));
+
+        toolbar(own).getMenu().performIdentifierAction(R.id.action_delete, 0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).getRootView(), R.id.tv_confirm);
+        waitUntil("the inspiration gone", () -> count("collegeThinks", r -> is(r, "id", 11)) == 0);
+        backTo(main, InspirationFragment.class);
+        assertEquals("三步教学法的课堂实录", text(row(list, 1), R.id.tv_title));
+        assertEquals("课后延伸阅读的选择", text(row(list, 2), R.id.tv_title));
+    }
+
+    @Test
+    public void aFailedReloadKeepsTheIntroductionShown() {
+        MainActivity main = loginDemo();
+        RecyclerView intro = tab(course(main, COURSE), 0).getView().findViewById(R.id.recycler);
+        waitUntil("the introduction", () -> intro.getAdapter().getItemCount() > 6);
+        int rows = intro.getAdapter().getItemCount();
+        server.stop();
+        // What the send screen tells the introduction after a post; the network is gone meanwhile.
+        EventBus.getDefault().post(new SenSpecialInspirationEvent());
+        settle();
+        assertEquals(rows, intro.getAdapter().getItemCount());
+        assertEquals("三步教学法的课堂实录", text(row(intro, 2), R.id.tv_title));
+    }
+
+    @Test
+    public void aComprehensionWhoseHeadFailedNeitherLoadsMoreNorOpensAReply() {
+        MainActivity main = loginDemo();
+        RecyclerView points = tab(course(main, COURSE), 1).getView().findViewById(R.id.recycler);
+        waitUntil("the comprehensions", () -> rowWith(points, "查看更多") >= 0);
+        server.stop();
+        row(points, rowWith(points, "查看更多") - 1).performClick();
+        KnowledgeComprehensionDetailsFragment think = waitForTop(main, KnowledgeComprehensionDetailsFragment.class);
+        waitUntil("the failure", () -> "网络连接失败".equals(lastToast()));
+        ((TwinklingRefreshLayout) think.getView().findViewById(R.id.refreshLayout)).startLoadMore();
+        idle();
+        RecyclerView replies = think.getView().findViewById(R.id.recycler);
+        click(row(replies, 0), R.id.tv_comment);
+        assertEquals(1, replies.getAdapter().getItemCount());
+        assertTrue(top(main) == think);
+    }
+
     // ---- helpers ----
+
+    /** Waits for the screen that a sent form goes back to, a second after its answer. */
+    private static void backTo(FragmentActivity activity, Class<? extends Fragment> type) {
+        waitUntil(type.getSimpleName() + " on top", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return type.isInstance(top(activity));
+        });
+    }
 
     /** Opens a course from the School tab's recommended list, once its first point is shown. */
 

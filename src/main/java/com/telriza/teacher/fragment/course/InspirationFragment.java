@@ -73,10 +73,6 @@ public class InspirationFragment extends BaseBackFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate but unregistered in onDestroyView, so after the view is rebuilt
-        // from the back stack this instance is no longer registered and gets no further events.
-        EventBus.getDefault().register(this);
-
         Bundle args = getArguments();
         if (args != null) {
             mTitle = args.getString(ARG_FROM);
@@ -104,6 +100,8 @@ public class InspirationFragment extends BaseBackFragment {
 
     @Override
     protected void initView() {
+        // Registered each time the view is made, as onDestroyView unregisters.
+        EventBus.getDefault().register(this);
         toolbar.setTitle("");
         title.setText(mTitle);
         // The send-button label depends on matching the passed title against a string resource, so
@@ -226,10 +224,14 @@ public class InspirationFragment extends BaseBackFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void specialInspirationDeleteEvent(SpecialInspirationDeleteEvent event) {
-        // Trusts the event position as an index into the current list, with no id check and no
-        // bounds check.
-        data.remove(event.getPosition());
-        mAdapter.notifyItemRemoved(event.getPosition());
+        // The list may have been reloaded since the post was opened, so the row is found by id.
+        for (int i = 0; i < data.size(); i++) {
+            if (event.getThinkid().equals(data.get(i).getId() + "")) {
+                data.remove(i);
+                mAdapter.notifyItemRemoved(i);
+                break;
+            }
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

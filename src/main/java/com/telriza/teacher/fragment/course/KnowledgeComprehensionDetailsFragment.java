@@ -2,6 +2,8 @@ package com.telriza.teacher.fragment.course;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,8 +54,6 @@ import io.reactivex.subscribers.DefaultSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -280,11 +280,11 @@ public class KnowledgeComprehensionDetailsFragment extends BaseBackFragment impl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_comment://评论
-                if (toLogin()) {
+                // Needs headBean and its userInfo, so a tap on the comment count before the header
+                // loads does nothing.
+                if (toLogin() || headBean == null) {
                     return;
                 }
-                // Needs headBean and its userInfo, so a tap on the comment count before the header
-                // loads would throw.
                 start(ReplyFragment.newInstance(2, headBean.getLoreid()+"", headBean.getId()+"", headBean.getUserInfo().getName
                         ()));
                 break;
@@ -326,6 +326,11 @@ public class KnowledgeComprehensionDetailsFragment extends BaseBackFragment impl
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                // The replies are keyed by the header, so nothing loads before the header has.
+                if (headBean == null) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 getReplyData();
             }
         });
@@ -507,9 +512,9 @@ public class KnowledgeComprehensionDetailsFragment extends BaseBackFragment impl
                     public void onFinish(BaseBean parseBean) {//删除成功，关闭本fragment,并通知上级fragment删除
                         dialog.dismiss();
                         dialog = null;
-                        // The back press runs after 1000 ms on a Timer thread, not on the main
-                        // thread. The event is posted right away so the list can update first.
-                        new Timer().schedule(new TimerTask() {
+                        // The back press runs after 1000 ms on the main thread. The event is
+                        // posted right away so the list can update first.
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 _mActivity.onBackPressed();

@@ -106,10 +106,6 @@ public class KnowledgeSpecialFragment extends MySupportFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The fragment registers here but unregisters in onDestroyView. Because the root view is
-        // reused, a second onCreate without a matching unregister would make EventBus throw for
-        // double registration.
-        EventBus.getDefault().register(this);
         Bundle args = getArguments();
         if (args != null) {
             collegeId = args.getString("collegeId");
@@ -124,6 +120,8 @@ public class KnowledgeSpecialFragment extends MySupportFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Registered each time the view is made, as onDestroyView unregisters.
+        EventBus.getDefault().register(this);
         if (mRootView == null) {
             // 防止多次加载FRAGMENT,通过复用MRootVIEW来复用FRAGMENT
             mRootView = inflater.inflate(R.layout.fragment_knowledge_special, container, false);
@@ -229,21 +227,25 @@ public class KnowledgeSpecialFragment extends MySupportFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void jumpCourseEvent(JumpCourseEvent jumpCourseEvent) {
         // Finds the first header whose id equals the note's loreid. If none matches, position ends
-        // up equal to dataHead.size(), and headItemCilck then throws on dataHead.get.
+        // up equal to dataHead.size(), and the jump is not made.
         int position = 0;
         Iterator<KnowledgeSpecialBean> iterator = dataHead.iterator();
         while (iterator.hasNext() && iterator.next().getId() != jumpCourseEvent.getNoteDataBean().getLoreid()) {
             position++;
         }
-        headItemCilck(position, jumpCourseEvent.getNoteDataBean());
+        if (position < dataHead.size()) {
+            headItemCilck(position, jumpCourseEvent.getNoteDataBean());
+        }
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void specialInfoDataFinishEvent(SpecialInfoDataFinishEvent event) {
-        // Each finish event calls setData, which appends to data and dataHead without clearing
-        // them first, so repeated events add duplicate rows.
-        getData();
+        // setData appends to data and dataHead without clearing them first, so the list is loaded
+        // only while nothing has been loaded yet.
+        if (data.isEmpty()) {
+            getData();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -256,6 +258,13 @@ public class KnowledgeSpecialFragment extends MySupportFragment {
                 // after a whole-special purchase.
                 if (bean.getFree() == 2 && bean.getIs_pay() == 2) {
                     bean.setIs_pay(1);
+                }
+            }
+            // The PPT rows carry copies of the sections' flags, so they become bought as well.
+            for (int pptPosition : relationshipMap.values()) {
+                KnowledgeSpecialBean pptBean = (KnowledgeSpecialBean) data.get(pptPosition);
+                if (pptBean.getFree() == 2 && pptBean.getIs_pay() == 2) {
+                    pptBean.setIs_pay(1);
                 }
             }
             mAdapter.notifyDataSetChanged();
@@ -349,9 +358,13 @@ public class KnowledgeSpecialFragment extends MySupportFragment {
                 while (iterator.hasNext() && iterator.next().getId() != noteDataBean.getLoreid()) {
                     position++;
                 }
-                // When the fragment was opened from a note, it selects that note's section. The
-                // same rule applies when no id matches, as in jumpCourseEvent.
-                headItemCilck(position, noteDataBean);
+                // When the fragment was opened from a note, it selects that note's section. When no
+                // id matches, the first section is selected as without a note.
+                if (position < dataHead.size()) {
+                    headItemCilck(position, noteDataBean);
+                } else {
+                    headItemCilck(0, null);
+                }
             } else {
                 // Without a note, the first section is selected by default. currentPosition is
                 // already 0, so no header update is needed.

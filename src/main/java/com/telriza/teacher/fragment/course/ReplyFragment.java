@@ -1,6 +1,8 @@
 package com.telriza.teacher.fragment.course;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
@@ -26,8 +28,6 @@ import com.telriza.teacher.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -201,10 +201,9 @@ public class ReplyFragment extends BaseBackFragment implements Toolbar.OnMenuIte
                         // still showing.
                         EventBus.getDefault().post(new ReplyEvent());
 
-                        // Waits 1000 ms so the success toast is seen before leaving; the task runs
-                        // on the Timer's own thread, not the main thread.
-                        Timer timer = new Timer();
-                        timer.schedule(new TimerTask() {
+                        // Waits 1000 ms so the success toast is seen before leaving; the back step
+                        // runs on the main thread.
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 _mActivity.onBackPressed();

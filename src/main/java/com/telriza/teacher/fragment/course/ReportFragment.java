@@ -1,6 +1,8 @@
 package com.telriza.teacher.fragment.course;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
@@ -23,8 +25,6 @@ import com.telriza.teacher.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Screen for reporting a comment; flag 1 reports a college think comment, anything else a lore
@@ -144,9 +144,8 @@ public class ReportFragment extends BaseBackFragment implements Toolbar.OnMenuIt
                         ToastUtils.showMyToast("举报成功");
 
                         // Leaves after 1000 ms so the toast shows first; run() executes on the
-                        // Timer thread.
-                        Timer timer = new Timer();
-                        timer.schedule(new TimerTask() {
+                        // main thread.
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 _mActivity.onBackPressed();

@@ -3,6 +3,8 @@ package com.telriza.teacher.fragment.course;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
@@ -61,8 +63,6 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -595,8 +595,7 @@ public class SendFragment extends BaseBackFragment implements Toolbar.OnMenuItem
                             }
                             // Closing the screen is delayed by 1000 ms so the success toast and
                             // the posted event come first.
-                            Timer timer = new Timer();
-                            timer.schedule(new TimerTask() {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     _mActivity.onBackPressed();
@@ -633,8 +632,7 @@ public class SendFragment extends BaseBackFragment implements Toolbar.OnMenuItem
                                 ToastUtils.showMyToast(R.string.send_succeed);
                                 EventBus.getDefault().post(new SenSpecialInspirationEvent());
                             }
-                            Timer timer = new Timer();
-                            timer.schedule(new TimerTask() {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     _mActivity.onBackPressed();

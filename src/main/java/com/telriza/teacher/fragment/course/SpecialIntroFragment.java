@@ -94,9 +94,6 @@ public class SpecialIntroFragment extends MySupportFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate but unregistered in onDestroyView, so the two are not called the
-        // same number of times if the view is recreated.
-        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
             collegeId = bundle.getString("collegeId");
@@ -107,7 +104,9 @@ public class SpecialIntroFragment extends MySupportFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is reused when the fragment comes back from the back stack, so the adapter
-        // and the request run only on the first inflate; views are bound again each time.
+        // and the request run only on the first inflate; views are bound again each time, and the
+        // fragment registers each time, as onDestroyView unregisters.
+        EventBus.getDefault().register(this);
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_special_intro, container, false);
             unbinder = ButterKnife.bind(this, mRootView);
@@ -174,6 +173,8 @@ public class SpecialIntroFragment extends MySupportFragment {
             @Override
             public void onFinish(BaseBean<SpecialBean> data) {
                 specialBean = data.getData();
+                // Cleared only when the answer is here, so a failed reload keeps the shown rows.
+                SpecialIntroFragment.this.data.clear();
                setSpecialInfoData(specialInfoBean,data.getData());
 
                 // Posted on both success and error so listeners waiting for the load always hear
@@ -213,8 +214,7 @@ public class SpecialIntroFragment extends MySupportFragment {
             CourseDetailFragment.isShowIvSendQuestion = false;
         }
 
-        // Items are only appended here, so callers must clear data before reloading or rows will
-        // repeat.
+        // Items are only appended here; getSpecialInfo clears data first, so rows do not repeat.
         if (specialBean != null){
             List<SpecialItemBean> list = specialBean.getList();
             SpecialItemBean specialItemBean = specialInfoBean.getVideoDetailsData();
@@ -273,8 +273,6 @@ public class SpecialIntroFragment extends MySupportFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void senSpecialInspirationEvent(SenSpecialInspirationEvent event){
-        // Clear first because setSpecialInfoData appends to the existing list.
-        data.clear();
         getSpecialInfo();
     }
 
@@ -287,7 +285,6 @@ public class SpecialIntroFragment extends MySupportFragment {
         // specialBean is only set after a successful load; event position is compared to the
         // inspiration list size, not to data.
         if (event.getPosition() < specialBean.getList().size()){
-            data.clear();
             getSpecialInfo();
         }
     }
@@ -342,8 +339,7 @@ public class SpecialIntroFragment extends MySupportFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unregistered here even though the fragment stays alive, so events are missed until a new
-        // onCreate runs.
+        // Unregistered here even though the fragment stays alive; onCreateView registers again.
         EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
