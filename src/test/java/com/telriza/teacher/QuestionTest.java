@@ -42,6 +42,8 @@ import com.telriza.teacher.view.MyRichTextEditor;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,6 +52,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -94,7 +97,10 @@ public class QuestionTest extends AppTest {
         waitUntil("pictures inserted", () -> editor.getImagePaths().size() == 2);
         click(send, R.id.tv_send);
         waitUntil("sent", () -> "发布成功".equals(lastToast()));
-        waitUntil("back to the tabs", () -> !(top(main) instanceof SendProblemFragment));
+        waitUntil("back to the tabs", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !(top(main) instanceof SendProblemFragment);
+        });
 
         JsonObject asked = last(server.rows("questions"));
         assertEquals("函数图像怎样画给学生看？", asked.get("heading").getAsString());
@@ -298,7 +304,10 @@ public class QuestionTest extends AppTest {
         assertEquals(1, taking.get("status").getAsInt());
         assertEquals("高中", taking.get("aplication_stage").getAsString());
         assertEquals("工作日,周末", taking.get("date").getAsString());
-        waitUntil("back on the detail", () -> top(main) instanceof QuestionDetailFragment);
+        waitUntil("back on the detail", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return top(main) instanceof QuestionDetailFragment;
+        });
         assertEquals("已接单", text(detail, R.id.tv_1));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_receiving).getVisibility());
 
@@ -312,6 +321,8 @@ public class QuestionTest extends AppTest {
     @Test
     public void takingChecksTheFormAndRefusesTwice() {
         MainActivity main = studyTab();
+        Thrown thrown = new Thrown();
+        EventBus.getDefault().register(thrown);
         View detail = openFromBank(main, "电磁感应的演示实验怎么做更明显？");
         // cancelling the choice, or leaving the form, takes nothing
         click(detail, R.id.tv_receiving);
@@ -354,7 +365,13 @@ public class QuestionTest extends AppTest {
         JsonObject taking = last(server.rows("orderTakings"));
         assertEquals("2", taking.get("state").getAsString());
         assertFalse(taking.has("aplication_stage"));
-        waitUntil("back on the detail", () -> top(main) instanceof QuestionDetailFragment);
+        waitUntil("back on the detail", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return top(main) instanceof QuestionDetailFragment;
+        });
+        // the detail, opened from the bank's first row, took the news of its own question
+        assertEquals("已接单", text(detail, R.id.tv_1));
+        assertEquals(new ArrayList<Throwable>(), thrown.list);
 
         // the question is still asking: opened again, applying again is refused
         pressBack(main);
@@ -385,6 +402,21 @@ public class QuestionTest extends AppTest {
         settle();
         assertEquals(1, server.rows("questionSames").stream().filter(t -> t.get("academyid").getAsInt() == 7).count());
         assertEquals(0, server.rows("questionKeeps").stream().filter(t -> t.get("academyid").getAsInt() == 7).count());
+        assertTrue(top(main) instanceof QuestionDetailFragment);
+    }
+
+    @Test
+    public void detailActionsWaitForTheQuestionToLoad() {
+        MainActivity main = studyTab();
+        RecyclerView bank = list(main, StudyQuestionWarehouseFragment.class);
+        waitUntil("the bank", () -> !titles(bank).isEmpty());
+        server.stop();
+        row(bank, "文言文实词积累用什么方法？").performClick();
+        View detail = waitForTop(main, QuestionDetailFragment.class).getView();
+        waitUntil("the failed load", () -> "网络连接失败".equals(lastToast()));
+        click(detail, R.id.tv_same);
+        click(detail, R.id.tv_receiving);
+        assertNull(menu());
         assertTrue(top(main) instanceof QuestionDetailFragment);
     }
 
@@ -544,6 +576,16 @@ public class QuestionTest extends AppTest {
         return false;
     }
 
+
+    /** What the app's event handlers threw: EventBus catches it and posts it as an event. */
+    public static class Thrown {
+        final List<Throwable> list = new ArrayList<>();
+
+        @Subscribe
+        public void on(SubscriberExceptionEvent event) {
+            list.add(event.throwable);
+        }
+    }
 
     /** A picture the picker handed back: a file of the cache dir. */
     private static LocalMedia media(String name, byte[] bytes) throws Exception {

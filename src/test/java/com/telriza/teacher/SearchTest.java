@@ -3,6 +3,7 @@ package com.telriza.teacher;
 import static com.telriza.teacher.MainTabsTest.page;
 import static com.telriza.teacher.MainTabsTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,6 +17,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.nex3z.flowlayout.FlowLayout;
 import com.telriza.teacher.fragment.CourseDetailFragment;
 import com.telriza.teacher.fragment.main.SchoolFragment;
+import com.telriza.teacher.fragment.main.StudyFragment;
 import com.telriza.teacher.fragment.main.school.SearchFragment;
 import com.telriza.teacher.fragment.main.study.QuestionDetailFragment;
 
@@ -128,6 +130,34 @@ public class SearchTest extends AppTest {
         search(root, "函数");
         waitUntil("the new word's results only", () -> rows(courses) == 2 && rows(questions) == 1);
         assertEquals("指数函数与对数函数", text(row(courses, 0), R.id.tv_title));
+    }
+
+    @Test
+    public void askingTooOnASearchedQuestionMarksThatQuestionInTheBank() {
+        MainActivity main = loginDemo();
+        RecyclerView bank = page(MainTabsTest.showTab(main, 1, StudyFragment.class), 0).getView().findViewById(R.id.recycler);
+        waitUntil("the question bank", () -> rows(bank) == 10);
+        MainTabsTest.showTab(main, 0, SchoolFragment.class);
+        SearchFragment search = openSearch(main);
+        search(search.getView(), "的");
+        RecyclerView questions = list(search, 1);
+        waitUntil("questions with the word", () -> rows(questions) == 10);
+        // the fifth result is the bank's sixth question
+        row(questions, 4).performClick();
+        View detail = waitForTop(main, QuestionDetailFragment.class).getView();
+        waitUntil("the question", () -> "提问中".equals(text(detail, R.id.tv_1)));
+        click(detail, R.id.tv_same);
+        waitUntil("asked too", () -> "同问成功".equals(lastToast()));
+        back(main, 2);
+        ((TabLayout) search.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        waitUntil("the result asked too", () -> row(questions, 4).findViewById(R.id.btn_same) == null);
+
+        back(main, 1);
+        MainTabsTest.showTab(main, 1, StudyFragment.class);
+        assertEquals("文言文实词积累用什么方法？", text(row(bank, 5), R.id.tv_title));
+        waitUntil("the bank's row asked too", () -> row(bank, 5).findViewById(R.id.btn_same) == null);
+        assertEquals("英语听力课如何分层？", text(row(bank, 4), R.id.tv_title));
+        assertNotNull(row(bank, 4).findViewById(R.id.btn_same));
     }
 
     // ---- helpers ----

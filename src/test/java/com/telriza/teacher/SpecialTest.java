@@ -49,6 +49,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -119,7 +120,10 @@ public class SpecialTest extends AppTest {
         toolbar(own).getMenu().performIdentifierAction(R.id.action_delete, 0);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).getRootView(), R.id.tv_confirm);
         waitUntil("the inspiration gone", () -> count("collegeThinks", r -> is(r, "id", 11)) == 0);
-        waitForTop(main, CourseDetailFragment.class);
+        waitUntil("back on the course", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return top(main) instanceof CourseDetailFragment;
+        });
         waitUntil("the list without it", () -> "专题感悟（11）".equals(text(row(intro, 1), R.id.tv_special_inspiration)));
         assertEquals("课后延伸阅读的选择", text(row(intro, 3), R.id.tv_title));
 
@@ -127,6 +131,19 @@ public class SpecialTest extends AppTest {
         SpecialDetailsFragment other = waitForTop(main, SpecialDetailsFragment.class);
         waitUntil("the inspiration", () -> "课后延伸阅读的选择".equals(text(other.getView(), R.id.tv_title)));
         assertNull(toolbar(other).getMenu().findItem(R.id.action_delete));
+    }
+
+    @Test
+    public void theCommentCountOfAnInspirationThatDidNotLoadDoesNothing() {
+        MainActivity main = loginDemo();
+        RecyclerView intro = tab(course(main, COURSE), 0).getView().findViewById(R.id.recycler);
+        waitUntil("the introduction", () -> intro.getAdapter().getItemCount() > 6);
+        server.stop();
+        row(intro, 2).performClick();
+        SpecialDetailsFragment think = waitForTop(main, SpecialDetailsFragment.class);
+        waitUntil("the failed load", () -> "网络连接失败".equals(lastToast()));
+        click(row(think.getView().findViewById(R.id.recycler), 0), R.id.tv_comment);
+        assertTrue(top(main) instanceof SpecialDetailsFragment);
     }
 
     @Test

@@ -248,8 +248,8 @@ public class StudyQuestionWarehouseAdapter extends BaseMultiItemQuickAdapter<Stu
                             item.setType(TYPE_NONE);
                         }
                         notifyItemChanged(position);
-                        // The position sent is the one captured at click time.
-                        EventBus.getDefault().post(new SameProblemEvent(position));
+                        // The position sent is the one captured at click time, with the id to check it.
+                        EventBus.getDefault().post(new SameProblemEvent(position, item.getId()));
                     }
                 });
     }

@@ -3,6 +3,7 @@ package com.telriza.teacher.event;
 public class SameProblemEvent {
     //相同问题，广播接口
     int position;
+    int id; // 问题id
 
     /**
      * -1 marks an event that targets no particular list position.
@@ -11,12 +12,20 @@ public class SameProblemEvent {
         position=-1;
     }
 
-    public SameProblemEvent(int position) {
+    /**
+     * The position may belong to another list or be stale, so id is carried to check it.
+     */
+    public SameProblemEvent(int position, int id) {
         this.position = position;
+        this.id = id;
     }
 
     public int getPosition() {
         return position;
+    }
+
+    public int getId() {
+        return id;
     }
 
 }

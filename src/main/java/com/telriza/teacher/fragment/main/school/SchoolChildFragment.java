@@ -462,8 +462,8 @@ public class SchoolChildFragment extends MySupportFragment {
                 .subscribe(new ApiServiceResult<List<SchoolBean>>(getComposite()) {
                     @Override
                     public void onFinish(BaseBean<List<SchoolBean>> response) {
-                        // Unlike getOtherData, this assumes response and its data are non-null.
-                        if (!response.getData().isEmpty()) {
+                        // As in getOtherData, an empty or missing page disables load-more.
+                        if (response.getData() != null && !response.getData().isEmpty()) {
                             if (page == 1) {
                                 data.clear();
                                 refreshLayout.setEnableLoadmore(true);

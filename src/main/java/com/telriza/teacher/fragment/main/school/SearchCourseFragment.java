@@ -84,9 +84,10 @@ public class SearchCourseFragment extends MySupportFragment {
 
     private void initView() {
         emptyView = View.inflate(_mActivity, R.layout.empty, null);
-        // A new list for each view creation. The old adapter is dropped with the old view, so
-        // keeping old items would leave them unseen but counted.
+        // A new list for each view creation, loaded again from page 1. The old adapter is dropped
+        // with the old view, so keeping old items would leave them unseen but counted.
         data = new ArrayList<>();
+        page = 1;
         mAdapter = new SchoolPageAdapter(getActivity(), data);
         LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
         recycler.setLayoutManager(layoutManager);

@@ -89,9 +89,10 @@ public class SearchProblemFragment extends MySupportFragment {
 
     private void initView() {
         emptyView = View.inflate(_mActivity, R.layout.empty, null);
-        // A fresh list is created each time the view is built, so the adapter and the event
-        // handlers share this instance.
+        // A fresh list is created each time the view is built and loaded again from page 1, so
+        // the adapter and the event handlers share this instance.
         data = new ArrayList<>();
+        page = 1;
 
         mAdapter = new StudyQuestionWarehouseAdapter(getActivity(), data, SearchProblemFragment.this);
 
@@ -205,7 +206,7 @@ public class SearchProblemFragment extends MySupportFragment {
     public void orderReceivingEvent(OrderReceivingEvent event) {
         // Acts only when the row at the posted position still has the posted id, so a list that
         // has changed in the meantime is not touched.
-        if (event.getPosition() != -1 && data.get(event.getPosition()).getId()==event.getId()) {
+        if (event.getPosition() != -1 && event.getPosition() < data.size() && data.get(event.getPosition()).getId()==event.getId()) {
             // Once the order is taken, is_ordertaking is no longer 2, so the type follows the same
             // rule as setData: 3 if same, else 2.
             data.get(event.getPosition()).setIs_ordertaking(1);
@@ -220,7 +221,8 @@ public class SearchProblemFragment extends MySupportFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sameProblemEvent(SameProblemEvent event) {
-        if (event.getPosition() != -1) {
+        // As for order taking, only the row at the posted position that still has the posted id.
+        if (event.getPosition() != -1 && event.getPosition() < data.size() && data.get(event.getPosition()).getId() == event.getId()) {
             data.get(event.getPosition()).setIs_same(1);
             // Mirrors setData for a row now marked same: 0 while is_ordertaking is 2, else 3.
             if (data.get(event.getPosition()).getIs_ordertaking() == 2) {
@@ -235,7 +237,7 @@ public class SearchProblemFragment extends MySupportFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void collectEvent(CollectEvent event) {
         if (event.getPosition() != -1) {
-            if (event.getId() == data.get(event.getPosition()).getId()) {
+            if (event.getPosition() < data.size() && event.getId() == data.get(event.getPosition()).getId()) {
                 data.get(event.getPosition()).setIs_keep(1);
                 data.get(event.getPosition()).setKeep(data.get(event.getPosition()).getKeep() + 1);
                 mAdapter.notifyItemChanged(event.getPosition());

@@ -2,6 +2,8 @@ package com.telriza.teacher.fragment.main.school;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,8 +60,6 @@ import io.reactivex.subscribers.DefaultSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -289,7 +289,8 @@ public class SpecialDetailsFragment extends BaseBackFragment implements Toolbar.
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_comment:
-                if (toLogin())
+                // headBean is null until the header request succeeds.
+                if (headBean == null || toLogin())
                     return;
                 // This passes the subject id without the "" + conversion used in the popup's
                 // ReplyFragment calls.
@@ -508,10 +509,9 @@ public class SpecialDetailsFragment extends BaseBackFragment implements Toolbar.
                         // and a failure leaves it open.
                         dialog.dismiss();
                         dialog = null;
-                        // The delay gives the result a moment on screen before closing. The Timer
-                        // runs onBackPressed off the main thread.
-                        Timer timer = new Timer();
-                        timer.schedule(new TimerTask() {
+                        // The delay gives the result a moment on screen before closing, on the
+                        // main thread.
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 _mActivity.onBackPressed();

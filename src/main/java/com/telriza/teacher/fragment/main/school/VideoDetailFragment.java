@@ -67,10 +67,10 @@ public class VideoDetailFragment extends BaseBackFragment {
 
     @Override
     public boolean onBackPressedSupport() {
-        // The activity's back handling also runs only when the player's static backPress() returns
-        // true. The fragment's own back handling runs in either case.
+        // The player's static backPress() returns true when it used the press to leave fullscreen
+        // or the small window; then the press is kept here, and otherwise goes back as usual.
         if (JZVideoPlayer.backPress()) {
-            _mActivity.onBackPressed();
+            return true;
         }
         return super.onBackPressedSupport();
     }

@@ -297,8 +297,9 @@ public class AllAnswerFragment extends BaseBackFragment implements Toolbar.OnMen
                 .subscribe(new ApiServiceResult<List<StudyBean>>(getComposite()) {
                     @Override
                     public void onFinish(BaseBean<List<StudyBean>> bean) {
-                        // An empty page turns load-more off for the rest of this fragment's life.
-                        if (!bean.getData().isEmpty()) {// 加载成功
+                        // An empty or missing page turns load-more off for the rest of this
+                        // fragment's life.
+                        if (bean.getData() != null && !bean.getData().isEmpty()) {// 加载成功
                             // The header item is added only with the first page, so it appears
                             // once before the related questions.
                             if (page == 1) {// 第一页先加入相关问题的标题项

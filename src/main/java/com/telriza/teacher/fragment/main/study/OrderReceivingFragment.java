@@ -1,6 +1,8 @@
 package com.telriza.teacher.fragment.main.study;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
@@ -29,8 +31,6 @@ import com.telriza.teacher.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -253,7 +253,7 @@ public class OrderReceivingFragment extends BaseBackFragment {
 
                         // Leaving the screen is delayed 1500 ms so the success toast is seen
                         // first.
-                        new Timer().schedule(new TimerTask() {
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 _mActivity.onBackPressed();

@@ -415,9 +415,9 @@ public class QuestionDetailFragment extends BaseBackFragment implements Toolbar.
                 .subscribe(new ApiServiceResult<List<StudyBean>>(getComposite()) {
                     @Override
                     public void onFinish(BaseBean<List<StudyBean>> bean) {
-                        // The page counter only advances on a non-empty page. An empty page turns
-                        // off load-more, so paging stops at the first empty result.
-                        if(!bean.getData().isEmpty()){
+                        // The page counter only advances on a non-empty page. An empty or missing
+                        // page turns off load-more, so paging stops at the first empty result.
+                        if(bean.getData()!=null&&!bean.getData().isEmpty()){
                             // The type 5 separator row is added once, before the first page of
                             // related questions.
                             if(page==1){
@@ -482,7 +482,8 @@ public class QuestionDetailFragment extends BaseBackFragment implements Toolbar.
     @OnClick(R.id.tv_same)
     void same(){
 
-        if(toLogin())return;
+        // headBean is null until the header request succeeds.
+        if(headBean==null||toLogin())return;
 
         Client.getApiService()
                 .addSameQuestion(headBean.getId()+"")
@@ -501,9 +502,9 @@ public class QuestionDetailFragment extends BaseBackFragment implements Toolbar.
                         }else {
                             tvSame.setVisibility(View.GONE);
                         }
-                        // The stored list position lets the list that opened this screen update
-                        // its own row.
-                        EventBus.getDefault().post(new SameProblemEvent(position));
+                        // The stored list position and the id let the list that opened this screen
+                        // update its own row.
+                        EventBus.getDefault().post(new SameProblemEvent(position, headBean.getId()));
                     }
                 });
     }
@@ -514,7 +515,7 @@ public class QuestionDetailFragment extends BaseBackFragment implements Toolbar.
      */
     @OnClick(R.id.tv_receiving)
     void showDialog(){
-        if(toLogin())return;
+        if(headBean==null||toLogin())return;
         // The dialog is built once and reused. The choice is told apart by its label text, so the
         // labels in buildPicture and the comparison must stay the same.
         if(dialog==null){
@@ -599,10 +600,9 @@ public class QuestionDetailFragment extends BaseBackFragment implements Toolbar.
             }else {
                 tvReceiving.setVisibility(View.GONE);
             }
-        }
-
-        // -1 marks an event that did not come from a row in this list.
-        if(event.getPosition()!=-1){
+        }else if(event.getPosition()!=-1){
+            // -1 marks an event that did not come from a row in this list. One for this screen's
+            // own question is handled above: its position is in the list that opened this screen.
             // The event position is an adapter position that includes the header. The header count
             // is subtracted to index data, while notifyItemChanged takes the adapter position as
             // it is.

@@ -3,6 +3,8 @@ package com.telriza.teacher.fragment.main.study;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -68,8 +70,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -661,9 +661,9 @@ public class SendProblemFragment extends BaseBackFragment implements EasyPermiss
                             // Other screens can listen for SendProblemEvent to refresh their lists
                             // after a successful post.
                             EventBus.getDefault().post(new SendProblemEvent());
-                            // The page closes by a back press one second after success. That call
-                            // runs on a Timer thread, not the main thread.
-                            new Timer().schedule(new TimerTask() {
+                            // The page closes by a back press one second after success, on the
+                            // main thread.
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     _mActivity.onBackPressed();
@@ -684,7 +684,7 @@ public class SendProblemFragment extends BaseBackFragment implements EasyPermiss
                         public void onFinish(BaseBean baseBean) {
                             ToastUtils.showMyToast(R.string.send_succeed);
                             EventBus.getDefault().post(new SendProblemEvent());
-                            new Timer().schedule(new TimerTask() {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     _mActivity.onBackPressed();

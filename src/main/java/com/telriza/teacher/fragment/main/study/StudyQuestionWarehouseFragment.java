@@ -205,11 +205,13 @@ public class StudyQuestionWarehouseFragment extends MySupportFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sameProblemEvent(SameProblemEvent event) {
-        if (event.getPosition() == -1 || event.getPosition() >= data.size()) return;
-        StudyBean bean = data.get(event.getPosition());
+        if (event.getPosition() == -1) return;
+        int position = findPosition(event.getPosition(), event.getId());
+        if (position == -1) return;
+        StudyBean bean = data.get(position);
         bean.setIs_same(1);
         bean.setType(bean.getIs_ordertaking() == 2 ? 0 : 3);
-        mAdapter.notifyItemChanged(event.getPosition());
+        mAdapter.notifyItemChanged(position);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
