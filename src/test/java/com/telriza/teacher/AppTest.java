@@ -29,6 +29,8 @@ import com.telriza.teacher.server.StubServer;
 import me.yokeyword.fragmentation.SupportFragment;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -109,6 +112,24 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Waits for the screen to go back to one of the type a while after a success (the clock runs). */
+    protected static void backTo(FragmentActivity activity, Class<? extends Fragment> type) {
+        waitUntil(type.getSimpleName() + " back on top", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return type.isInstance(top(activity));
+        });
+    }
+
+    /** What the app's event handlers threw (EventBus catches it and posts this event). */
+    public static class HandlerFailures {
+        final List<Throwable> seen = new ArrayList<>();
+
+        @Subscribe
+        public void failed(SubscriberExceptionEvent event) {
+            seen.add(event.throwable);
         }
     }
 

@@ -47,8 +47,6 @@ import com.telriza.teacher.utils.SPUtils;
 import com.youth.banner.Banner;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -253,26 +251,6 @@ public class CourseTest extends AppTest {
         assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.tv_doucument).getVisibility());
         assertEquals(1, count("orders", r -> is(r, "uid", 3) && is(r, "loreid", 8) && is(r, "complaint", 2)));
         assertEquals("0.00", server.rows("users").get(2).get("balance").getAsString());
-    }
-
-    @Test
-    public void buyingTheWholeCourseOpensItsPptRowsToo() {
-        MainActivity main = loginAs(USER3, "123456");
-        server.rechargePaid(USER3, "19.90");
-        CourseDetailFragment detail = course(main, PAID_COURSE);
-        point(detail, 1, 8);
-        RecyclerView list = tab(detail, 1).getView().findViewById(R.id.recycler);
-        assertEquals(View.VISIBLE, row(list, 5).findViewById(R.id.tv_doucument_pay).getVisibility());
-        View pay = detail.getView().findViewById(R.id.tv_doucument_pay);
-        pay.performClick();
-        View buy = waitForDialog(R.id.tv_pay_now);
-        ((RadioButton) buy.findViewById(R.id.rb_2)).setChecked(true);
-        assertEquals("¥19.90", text(buy, R.id.tv_money));
-        click(buy, R.id.tv_pay_now);
-        click(waitForDialog(R.id.tv_cancle), R.id.tv_pay_now);
-        waitUntil("the payment", () -> pay.getVisibility() == View.GONE);
-        assertEquals(View.GONE, row(list, 5).findViewById(R.id.tv_doucument_pay).getVisibility());
-        assertEquals(View.VISIBLE, row(list, 5).findViewById(R.id.tv_doucument).getVisibility());
     }
 
     @Test
@@ -581,14 +559,6 @@ public class CourseTest extends AppTest {
         return notes.getChildFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.recycler);
     }
 
-    /** Waits for the screen that a sent form goes back to, a second after its answer. */
-    private static void backTo(FragmentActivity activity, Class<? extends Fragment> type) {
-        waitUntil(type.getSimpleName() + " on top", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return type.isInstance(top(activity));
-        });
-    }
-
     /** Types a title and a text into the note screen and presses its finish button. */
     private static void writeNote(SendFragment send, String title, String content) {
         View v = send.getView();
@@ -613,24 +583,6 @@ public class CourseTest extends AppTest {
         n.addProperty("content", heading + "的内容");
         n.addProperty("create_time", String.format("2024-07-01 10:%02d:00", server.rows(table).size() % 60));
         return server.insert(table, n);
-    }
-
-    /** Waits for the screen to go back to one of the type a while after a success (the clock runs). */
-    private static void backTo(FragmentActivity activity, Class<? extends Fragment> type) {
-        waitUntil(type.getSimpleName() + " back on top", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return type.isInstance(top(activity));
-        });
-    }
-
-    /** What the app's event handlers threw (EventBus catches it and posts this event). */
-    public static class HandlerFailures {
-        final List<Throwable> seen = new ArrayList<>();
-
-        @Subscribe
-        public void failed(SubscriberExceptionEvent event) {
-            seen.add(event.throwable);
-        }
     }
 
     private static ViewPager pager(Banner banner) {

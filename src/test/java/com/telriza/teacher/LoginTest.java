@@ -41,7 +41,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -221,10 +220,7 @@ public class LoginTest extends AppTest {
         click(screen, R.id.btn_finish);
         waitUntil("the reset", () -> "密码修改成功".equals(lastToast()));
         // The screen goes back a while after the answer: let the clock run until it has.
-        waitUntil("back to the login", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return top(login) instanceof LoginFragment;
-        });
+        backTo(login, LoginFragment.class);
         assertFalse("the password is not kept", saved().containsValue("newpass1"));
 
         LoginActivity old = submitLogin(LI_PHONE, "123456");

@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -268,10 +267,7 @@ public class PayTest extends AppTest {
         assertEquals("1天23小时", text(laidOutRow(rows, 0), R.id.tv_time));
         assertEquals(last(server.rows("orders")).get("order_no").getAsString(), text(laidOutRow(rows, 2), R.id.tv_order_number));
         laidOutRow(rows, 2).findViewById(R.id.tv_cancle_order).performClick();
-        waitUntil("back to the orders", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return top(main) instanceof KnowledgeOrderFragment;
-        });
+        backTo(main, KnowledgeOrderFragment.class);
         assertEquals(3, unpaid.getAdapter().getItemCount());
         assertEquals(-1, last(server.rows("orders")).get("complaint").getAsInt());
 
@@ -299,10 +295,7 @@ public class PayTest extends AppTest {
         laidOutRow(paidRows, 2).findViewById(R.id.tv_delete_order).performClick();
         waitUntil("the order deleted", () -> server.rows("orders").get(0).has("deleted"));
         // The detail goes back a second after the answer: let the clock run until it has.
-        waitUntil("back to the orders", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return top(main) instanceof KnowledgeOrderFragment;
-        });
+        backTo(main, KnowledgeOrderFragment.class);
         assertEquals(1, paid.getAdapter().getItemCount());
     }
 
@@ -336,10 +329,7 @@ public class PayTest extends AppTest {
         confirm.findViewById(R.id.tv_pay_now).performClick();
         confirm.findViewById(R.id.tv_cancle).performClick();
         waitUntil("the payment", () -> last(server.rows("orders")).get("complaint").getAsInt() == 2);
-        waitUntil("back to the orders", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return top(main) instanceof KnowledgeOrderFragment;
-        });
+        backTo(main, KnowledgeOrderFragment.class);
         assertEquals("支付成功", lastToast());
     }
 

@@ -40,7 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -176,10 +175,7 @@ public class ProfileTest extends AppTest {
         ((EditText) form.findViewById(R.id.et_psw_again)).setText("654321");
         click(form, R.id.btn_finish);
         waitUntil("the password changed", () -> "密码修改成功".equals(lastToast()));
-        waitUntil("back to the settings", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return top(main) instanceof SetterFragment;
-        });
+        backTo(main, SetterFragment.class);
         assertEquals("654321", server.rows("users").get(0).get("password").getAsString());
     }
 

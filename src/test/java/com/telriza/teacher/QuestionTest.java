@@ -42,8 +42,6 @@ import com.telriza.teacher.view.MyRichTextEditor;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -304,10 +302,7 @@ public class QuestionTest extends AppTest {
         assertEquals(1, taking.get("status").getAsInt());
         assertEquals("高中", taking.get("aplication_stage").getAsString());
         assertEquals("工作日,周末", taking.get("date").getAsString());
-        waitUntil("back on the detail", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return top(main) instanceof QuestionDetailFragment;
-        });
+        backTo(main, QuestionDetailFragment.class);
         assertEquals("已接单", text(detail, R.id.tv_1));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_receiving).getVisibility());
 
@@ -321,7 +316,7 @@ public class QuestionTest extends AppTest {
     @Test
     public void takingChecksTheFormAndRefusesTwice() {
         MainActivity main = studyTab();
-        Thrown thrown = new Thrown();
+        HandlerFailures thrown = new HandlerFailures();
         EventBus.getDefault().register(thrown);
         View detail = openFromBank(main, "电磁感应的演示实验怎么做更明显？");
         // cancelling the choice, or leaving the form, takes nothing
@@ -365,13 +360,10 @@ public class QuestionTest extends AppTest {
         JsonObject taking = last(server.rows("orderTakings"));
         assertEquals("2", taking.get("state").getAsString());
         assertFalse(taking.has("aplication_stage"));
-        waitUntil("back on the detail", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return top(main) instanceof QuestionDetailFragment;
-        });
+        backTo(main, QuestionDetailFragment.class);
         // the detail, opened from the bank's first row, took the news of its own question
         assertEquals("已接单", text(detail, R.id.tv_1));
-        assertEquals(new ArrayList<Throwable>(), thrown.list);
+        assertEquals(new ArrayList<Throwable>(), thrown.seen);
 
         // the question is still asking: opened again, applying again is refused
         pressBack(main);
@@ -576,16 +568,6 @@ public class QuestionTest extends AppTest {
         return false;
     }
 
-
-    /** What the app's event handlers threw: EventBus catches it and posts it as an event. */
-    public static class Thrown {
-        final List<Throwable> list = new ArrayList<>();
-
-        @Subscribe
-        public void on(SubscriberExceptionEvent event) {
-            list.add(event.throwable);
-        }
-    }
 
     /** A picture the picker handed back: a file of the cache dir. */
     private static LocalMedia media(String name, byte[] bytes) throws Exception {

@@ -431,14 +431,6 @@ public class SpecialTest extends AppTest {
 
     // ---- helpers ----
 
-    /** Waits for the screen that a sent form goes back to, a second after its answer. */
-    private static void backTo(FragmentActivity activity, Class<? extends Fragment> type) {
-        waitUntil(type.getSimpleName() + " on top", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return type.isInstance(top(activity));
-        });
-    }
-
     /** Opens a course from the School tab's recommended list, once its first point is shown. */
 
     /** Shows a tab of the course screen and returns its page. */

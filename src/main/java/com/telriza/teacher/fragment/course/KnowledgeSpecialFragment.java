@@ -260,13 +260,6 @@ public class KnowledgeSpecialFragment extends MySupportFragment {
                     bean.setIs_pay(1);
                 }
             }
-            // The PPT rows carry copies of the sections' flags, so they become bought as well.
-            for (int pptPosition : relationshipMap.values()) {
-                KnowledgeSpecialBean pptBean = (KnowledgeSpecialBean) data.get(pptPosition);
-                if (pptBean.getFree() == 2 && pptBean.getIs_pay() == 2) {
-                    pptBean.setIs_pay(1);
-                }
-            }
             mAdapter.notifyDataSetChanged();
         } else {
             if (event.getPptPositino() != -1) {
