@@ -12,15 +12,18 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.nex3z.flowlayout.FlowLayout;
 import com.telriza.teacher.activity.MessageActivity;
@@ -256,6 +259,37 @@ public class MainTabsTest extends AppTest {
     }
 
     @Test
+    public void aCollectedRowShownInAViewOfAnotherRowCollectsNothing() {
+        for (int q : new int[]{1, 2, 5, 7, 8, 10, 12}) {
+            JsonObject taking = mark(q);
+            taking.addProperty("status", 1);
+            server.insert("orderTakings", taking);
+        }
+        for (int q : new int[]{2, 4, 5, 7, 8, 11, 12}) server.insert("questionSames", mark(q));
+        server.insert("questionKeeps", mark(4));
+        server.insert("questionKeeps", mark(1));
+        long keeps = server.rows("questionKeeps").stream().filter(k -> k.get("uid").getAsInt() == 1).count();
+        MainActivity main = loginDemo();
+        StudyFragment study = showTab(main, 1, StudyFragment.class);
+
+        // Scrolled down, the collected row at the end takes the view of an uncollected one.
+        ((TabLayout) study.getView().findViewById(R.id.tab_layout)).getTabAt(2).select();
+        RecyclerView orders = page(study, 2).getView().findViewById(R.id.recycler);
+        waitUntil("my order takings", () -> rows(orders) == 9);
+        scrollDown(orders, 8);
+        click(shown(orders, "读后续写怎样控制字数？"), R.id.iv_collect);
+        ((TabLayout) study.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        Fragment mine = page(study, 1);
+        ((TabLayout) mine.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        RecyclerView same = page(mine, 1).getView().findViewById(R.id.recycler);
+        waitUntil("questions asked too", () -> rows(same) == 9);
+        scrollDown(same, 8);
+        click(shown(same, "如何让学生读懂散文的情感？"), R.id.iv_collect);
+        settle();
+        assertEquals(keeps, server.rows("questionKeeps").stream().filter(k -> k.get("uid").getAsInt() == 1).count());
+    }
+
+    @Test
     public void visitorIsSentToLogInForWhatNeedsAnAccount() {
         LoginActivity login = launch(LoginActivity.class, null);
         click(login.findViewById(android.R.id.content), R.id.tv_visitor_login);
@@ -351,6 +385,34 @@ public class MainTabsTest extends AppTest {
     }
 
     @Test
+    public void ownAnswersOfTheInterestsStayWithTheirSubjects() {
+        MainActivity main = loginDemo();
+        click(showTab(main, 2, MyFragment.class).getView(), R.id.tv_interest);
+        View screen = waitForTop(main, KnowledgeListFragment.class).getView();
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        waitUntil("the subjects", () -> label(screen, "整本书阅读") != null);
+        List<Integer> inputs = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == 21) inputs.add(i);
+        }
+        ((EditText) row(list, inputs.get(0)).findViewById(R.id.et_user)).setText("作文评改");
+        // Scrolled down, the other subjects' inputs take the views of those scrolled off.
+        EditText input = null;
+        for (int position : inputs.subList(1, inputs.size())) {
+            scrollDown(list, position);
+            input = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.et_user);
+            assertEquals("", input.getText().toString());
+        }
+        input.setText("实验设计");
+        click(screen, R.id.btn_finish);
+        waitUntil("the choice saved", () -> "保存成功".equals(lastToast()));
+        List<String> saved = new ArrayList<>();
+        for (JsonElement custom : server.rows("users").get(0).getAsJsonArray("customSurvey")) saved.add(custom.getAsString());
+        Collections.sort(saved);
+        assertEquals(Arrays.asList("109_作文评改", "409_实验设计"), saved);
+    }
+
+    @Test
     public void aPlanBoughtFromTheBalanceShowsTheMembershipAndItsDaysLeft() {
         MainActivity main = loginAs("13900000005", "123456");
         MyFragment my = showTab(main, 2, MyFragment.class);
@@ -376,6 +438,34 @@ public class MainTabsTest extends AppTest {
             if (v.isShown() && name.equals(v.getText().toString())) return v;
         }
         return null;
+    }
+
+    /**
+     * Scrolls the list down bit by bit, as a finger does, until the row at the position shows:
+     * rows scrolled off lend their views to the rows coming in.
+     */
+    private static void scrollDown(RecyclerView list, int position) {
+        LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
+        for (int i = 0; i < 300 && layout.findLastCompletelyVisibleItemPosition() < position; i++) {
+            list.scrollBy(0, 30);
+            idle();
+        }
+    }
+
+    /** The row on screen showing the title. */
+    private static View shown(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (title.equals(text(list.getChildAt(i), R.id.tv_title))) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** The demo user's mark on a question. */
+    private static JsonObject mark(int question) {
+        JsonObject mark = new JsonObject();
+        mark.addProperty("uid", 1);
+        mark.addProperty("academyid", question);
+        return mark;
     }
 
     /** Selects a tab of the main screen and returns its fragment. */

@@ -295,6 +295,27 @@ public class PayTest extends AppTest {
     }
 
     @Test
+    public void aSecondTapOnTheFooterOfACancelledOrderDoesNothing() {
+        MainActivity main = loginDemo();
+        CourseDetailFragment course = course(main, "议论文论证结构训练");
+        point(course, 1, 8);
+        orderPoint(course);
+        orderPoint(course);
+        main.onBackPressed();
+        open(main, R.id.tv_knowledge_order, KnowledgeOrderFragment.class);
+        RecyclerView unpaid = tabList(main, 0);
+        waitUntil("the unpaid orders", () -> unpaid.getAdapter().getItemCount() == 6);
+        View cancel = laidOutRow(unpaid, 2).findViewById(R.id.tv_cancle_order);
+        tap(cancel);
+        waitUntil("the order cancelled", () -> unpaid.getAdapter().getItemCount() == 3);
+        // Its footer is on its way out and has no position any more.
+        tap(cancel);
+        settle();
+        assertEquals(3, unpaid.getAdapter().getItemCount());
+        assertEquals(1, server.rows("orders").stream().filter(o -> o.get("complaint").getAsInt() == 1).count());
+    }
+
+    @Test
     public void weChatShareCallbackCloses() {
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
     }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -206,6 +207,35 @@ public class QuestionTest extends AppTest {
         row(askedToo, "文言文实词积累用什么方法？").findViewById(R.id.delete).performClick();
         waitUntil("asked too undone", () -> !hasMark("questionSames", 7));
         waitUntil("row gone", () -> row(askedToo, "文言文实词积累用什么方法？") == null);
+    }
+
+    @Test
+    public void relatedRowsCollectAndTakeTheirOwnQuestion() {
+        long keeps = server.rows("questionKeeps").stream().filter(k -> k.get("uid").getAsInt() == DEMO_ID).count();
+        MainActivity main = studyTab();
+        RecyclerView bank = list(main, StudyQuestionWarehouseFragment.class);
+        waitUntil("the bank", () -> row(bank, "电磁感应的演示实验怎么做更明显？") != null);
+        row(bank, "电磁感应的演示实验怎么做更明显？").performClick();
+        RecyclerView rows = waitForTop(main, QuestionDetailFragment.class).getView().findViewById(R.id.recycler);
+        waitUntil("related questions", () -> rows.getAdapter().getItemCount() == 12);
+        // Scrolled down, the collected question at the end takes the view of an uncollected one.
+        LinearLayoutManager layout = (LinearLayoutManager) rows.getLayoutManager();
+        for (int i = 0; i < 300 && layout.findLastCompletelyVisibleItemPosition() < 11; i++) {
+            rows.scrollBy(0, 30);
+            idle();
+        }
+        click(shown(rows, "函数单调性的定义怎么引入更自然？"), R.id.iv_collect);
+        settle();
+        assertEquals(keeps, server.rows("questionKeeps").stream().filter(k -> k.get("uid").getAsInt() == DEMO_ID).count());
+
+        // Taking one question, then another: the form is for the one tapped last.
+        row(rows, "英语听力课如何分层？").findViewById(R.id.btn_receiving).performClick();
+        pick("无创作作品");
+        assertEquals(8, waitForTop(main, OrderReceivingFragment.class).getArguments().getInt("questionId"));
+        pressBack(main);
+        row(rows, "文言文实词积累用什么方法？").findViewById(R.id.btn_receiving).performClick();
+        pick("无创作作品");
+        assertEquals(7, waitForTop(main, OrderReceivingFragment.class).getArguments().getInt("questionId"));
     }
 
     @Test
@@ -536,6 +566,14 @@ public class QuestionTest extends AppTest {
         return null;
     }
 
+
+    /** The row on screen showing the title. */
+    private static View shown(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (title.equals(text(list.getChildAt(i), R.id.tv_title))) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + title);
+    }
 
     private boolean hasMark(String table, int question) {
         for (JsonObject row : server.rows(table)) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -316,6 +317,42 @@ public class SpecialTest extends AppTest {
                 && "这个课堂实录很有参考价值。".equals(str(r, "quote"))));
     }
 
+    @Test
+    public void aLikedRowShownInAViewOfAnotherRowLikesNothing() {
+        server.insert("collegeThinkParses", like(3));
+        server.insert("loreThinkParses", like(21));
+        for (int i = 1; i <= 5; i++) server.insert("loreThinks", think(1, "感悟" + i));
+        server.insert("loreThinkParses", like(server.insert("loreThinks", think(2, "第二节的感悟")).get("id").getAsInt()));
+        MainActivity main = loginDemo();
+        CourseDetailFragment detail = course(main, COURSE);
+
+        // Scrolled down, the liked rows at the end take the views of unliked rows scrolled off.
+        RecyclerView intro = tab(detail, 0).getView().findViewById(R.id.recycler);
+        waitUntil("the introduction", () -> intro.getAdapter().getItemCount() > 6);
+        row(intro, rowWith(intro, "查看更多")).performClick();
+        RecyclerView inspirations = waitForTop(main, InspirationFragment.class).getView().findViewById(R.id.recycler);
+        waitUntil("the first page", () -> inspirations.getAdapter().getItemCount() == 10);
+        scrollDown(inspirations);
+        click(shown(inspirations, "整体感知的三个抓手"), R.id.tv_zan);
+        main.onBackPressed();
+        RecyclerView points = tab(waitForTop(main, CourseDetailFragment.class), 1).getView().findViewById(R.id.recycler);
+        waitUntil("the comprehensions", () -> rowWith(points, "查看更多") >= 0);
+        row(points, rowWith(points, "查看更多")).performClick();
+        RecyclerView comprehensions = waitForTop(main, KnowledgeComprehensionListFragment.class).getView().findViewById(R.id.recycler);
+        waitUntil("the list", () -> comprehensions.getAdapter().getItemCount() == 10);
+        scrollDown(comprehensions);
+        click(shown(comprehensions, "先说印象再分析"), R.id.tv_zan);
+        main.onBackPressed();
+
+        // The next point's comprehension takes a view of the first point's.
+        point(waitForTop(main, CourseDetailFragment.class), 1, 2);
+        waitUntil("the point's comprehension", () -> rowWith(points, "第二节的感悟") >= 0);
+        click(row(points, rowWith(points, "第二节的感悟")), R.id.tv_zan);
+        settle();
+        assertEquals(1, count("collegeThinkParses", r -> is(r, "uid", 1)));
+        assertEquals(2, count("loreThinkParses", r -> is(r, "uid", 1)));
+    }
+
     // ---- helpers ----
 
     /** Opens a course from the School tab's recommended list, once its first point is shown. */
@@ -374,6 +411,42 @@ public class SpecialTest extends AppTest {
 
 
 
+
+    /** Scrolls the list down bit by bit, as a finger does: rows scrolled off lend their views to the rows coming in. */
+    private static void scrollDown(RecyclerView list) {
+        LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
+        for (int i = 0; i < 300 && layout.findLastCompletelyVisibleItemPosition() < list.getAdapter().getItemCount() - 1; i++) {
+            list.scrollBy(0, 30);
+            idle();
+        }
+    }
+
+    /** The row on screen showing the title. */
+    private static View shown(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (title.equals(text(list.getChildAt(i), R.id.tv_title))) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** The demo user's like of a thought. */
+    private static JsonObject like(int thinkid) {
+        JsonObject like = new JsonObject();
+        like.addProperty("uid", 1);
+        like.addProperty("thinkid", thinkid);
+        return like;
+    }
+
+    /** Another user's comprehension of a point of the course. */
+    private static JsonObject think(int loreid, String heading) {
+        JsonObject t = new JsonObject();
+        t.addProperty("uid", 3);
+        t.addProperty("collegeid", 1);
+        t.addProperty("loreid", loreid);
+        t.addProperty("heading", heading);
+        t.addProperty("content", "内容");
+        return t;
+    }
 
     private int count(String table, Predicate<JsonObject> p) {
         int n = 0;

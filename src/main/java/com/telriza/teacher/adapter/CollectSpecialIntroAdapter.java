@@ -68,10 +68,11 @@ public class CollectSpecialIntroAdapter extends BaseMultiItemQuickAdapter<Specia
         helper.setText(R.id.tv_content, buffer.toString());
         helper.setText(R.id.tv_zan, item.getParse_sum() + "");
         helper.setText(R.id.tv_comment, item.getDiscuss_sum() + "");
-        // A post that is already liked gets no click listener here; a recycled view may still
-        // carry one bound for an earlier row.
+        // A post that is already liked has its click listener cleared, so a recycled view does
+        // not keep one bound for an earlier row.
         if (item.getIs_parse() == 1) {
             helper.getView(R.id.tv_zan).setSelected(true);
+            helper.getView(R.id.tv_zan).setOnClickListener(null);
         } else {
             helper.getView(R.id.tv_zan).setSelected(false);
             helper.getView(R.id.tv_zan).setOnClickListener(new View.OnClickListener() {
@@ -118,9 +119,13 @@ public class CollectSpecialIntroAdapter extends BaseMultiItemQuickAdapter<Specia
 
     /**
      * Uses the url chosen in the constructor, so one adapter instance always cancels against one
-     * endpoint.
+     * endpoint. A tap on a row that is already being removed has no position (-1) and sends
+     * nothing.
      */
     private void cancle(final int position,String id) {
+        if (position < 0) {
+            return;
+        }
         Client.getApiService()
                 .cancel(url, id)
                 .compose(RxsRxSchedulers.<BaseBean>io_main())

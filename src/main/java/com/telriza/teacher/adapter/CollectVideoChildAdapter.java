@@ -71,9 +71,13 @@ public class CollectVideoChildAdapter extends BaseMultiItemQuickAdapter<SchoolBe
         });
     }
     /**
-     * The row is removed only in onFinish, so a failed request leaves the list unchanged.
+     * The row is removed only in onFinish, so a failed request leaves the list unchanged. A tap
+     * on a row that is already being removed has no position (-1) and sends nothing.
      */
     private void cancle(final int position,String id) {
+        if (position < 0) {
+            return;
+        }
         Client.getApiService()
                 .cancelKeepCollegeLore(id)
                 .compose(RxsRxSchedulers.<BaseBean>io_main())

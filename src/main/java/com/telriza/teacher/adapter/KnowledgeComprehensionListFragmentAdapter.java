@@ -62,9 +62,11 @@ public class KnowledgeComprehensionListFragmentAdapter extends BaseMultiItemQuic
         holder.setText(R.id.tv_content, content.toString());
         holder.setText(R.id.tv_zan, specialItemBean.getParse_sum() + "");
         holder.setText(R.id.tv_comment, specialItemBean.getDiscuss_sum() + "");
-        // An is_parse of 1 means already liked, so no click listener is set on that branch.
+        // An is_parse of 1 means already liked, so that branch clears the click listener a
+        // recycled view may still hold for an earlier item.
         if (specialItemBean.getIs_parse() == 1) {
             holder.getView(R.id.tv_zan).setSelected(true);
+            holder.getView(R.id.tv_zan).setOnClickListener(null);
         } else {
             holder.getView(R.id.tv_zan).setSelected(false);
             holder.getView(R.id.tv_zan).setOnClickListener(new View.OnClickListener() {

@@ -92,7 +92,11 @@ public class KnowledgeListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 final KnowledgeBean.Level1Bean lv11 = (KnowledgeBean.Level1Bean) item;
                 final EditText etUser = holder.getView(R.id.et_user);
                 // A new watcher is added each time this row is bound, so a recycled EditText can
-                // hold several watchers writing to customSurvey.
+                // hold several watchers; each writes under the item the row shows now, its tag.
+                // The input shows what was typed for that item, not for the row it showed before.
+                etUser.setTag(lv11);
+                String typed = customSurvey.get(lv11.getId());
+                etUser.setText(typed == null ? "" : typed.substring(typed.indexOf("_") + 1));
                 etUser.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -103,7 +107,8 @@ public class KnowledgeListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
                         // Every keystroke overwrites the entry for this id, so the map only keeps
                         // the latest text.
-                        customSurvey.put(lv11.getId(), lv11.getId() + "_" + etUser.getText().toString().trim());
+                        KnowledgeBean.Level1Bean shown = (KnowledgeBean.Level1Bean) etUser.getTag();
+                        customSurvey.put(shown.getId(), shown.getId() + "_" + etUser.getText().toString().trim());
                     }
 
                     @Override

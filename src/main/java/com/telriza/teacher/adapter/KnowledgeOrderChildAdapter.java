@@ -153,11 +153,11 @@ public class KnowledgeOrderChildAdapter extends BaseMultiItemQuickAdapter<MultiI
     private void payOrder(int position, String money, String id) {
         // A footer or course row is not expandable, so this steps up one row at a time until it
         // reaches the order header. Example: footer at 5 with course rows at 4 and 3 and the
-        // header at 2 resolves to 2. It has no lower bound, so a non-header row with no header
-        // above it ends at position -1.
-        if (!isExpandable(getItem(position))) {
+        // header at 2 resolves to 2. It stops below 0: a footer tapped while its row is removed
+        // or rebound has no position (-1), and then nothing is paid.
+        if (position >= 0 && !isExpandable(getItem(position))) {
             payOrder(position - 1, money, id);
-        } else {
+        } else if (position >= 0) {
             pay(position, money, id);
         }
     }
@@ -215,9 +215,9 @@ public class KnowledgeOrderChildAdapter extends BaseMultiItemQuickAdapter<MultiI
      * @param adapterPosition
      */
     private void deleteOrder(final int adapterPosition) {
-        if (!isExpandable(getItem(adapterPosition))) {
+        if (adapterPosition >= 0 && !isExpandable(getItem(adapterPosition))) {
             deleteOrder(adapterPosition - 1);
-        } else {
+        } else if (adapterPosition >= 0) {
             delete(adapterPosition);
         }
     }
@@ -229,10 +229,10 @@ public class KnowledgeOrderChildAdapter extends BaseMultiItemQuickAdapter<MultiI
      */
     private void cancleOrder(final int adapterPosition) {
         // Cancel and delete both resolve to the header row first, because the id they send comes
-        // from the Order0Item there.
-        if (!isExpandable(getItem(adapterPosition))) {
+        // from the Order0Item there; like payOrder they stop below 0.
+        if (adapterPosition >= 0 && !isExpandable(getItem(adapterPosition))) {
             cancleOrder(adapterPosition - 1);
-        } else {
+        } else if (adapterPosition >= 0) {
             cancle(adapterPosition);
         }
     }

@@ -131,11 +131,11 @@ public class KnowledgeSpecialAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 helper.setText(R.id.tv_content, sb.toString());
                 helper.setText(R.id.tv_zan, specialItemBean.getParse_sum() + "");
                 helper.setText(R.id.tv_comment, specialItemBean.getDiscuss_sum() + "");
-                // The like click listener is only attached while the item is unliked. A recycled
-                // holder that once showed an unliked item keeps its old listener after the item
-                // becomes liked.
+                // The like click listener is only attached while the item is unliked; a liked
+                // item clears the one a recycled holder may keep from an earlier item.
                 if (specialItemBean.getIs_parse() == 1) {
                     helper.getView(R.id.tv_zan).setSelected(true);
+                    helper.getView(R.id.tv_zan).setOnClickListener(null);
                 } else {
                     helper.getView(R.id.tv_zan).setSelected(false);
                     helper.getView(R.id.tv_zan).setOnClickListener(new View.OnClickListener() {

@@ -102,6 +102,10 @@ public class KnowledgeThoughtChildAdapter extends BaseMultiItemQuickAdapter<Mult
     private AlertDialog dialog;
 
     private void showPop(final int position, final String id) {
+        // A tap on a row that is already being removed has no position (-1): nothing to delete.
+        if (position < 0) {
+            return;
+        }
         View view = View.inflate(mContext, R.layout.delete, null);
         TextView tvText = view.findViewById(R.id.text);
         tvText.setText("确定删除感悟么？");

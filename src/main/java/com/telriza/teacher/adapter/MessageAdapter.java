@@ -108,9 +108,13 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<MessageBean, BaseV
     }
     /**
      * The row is removed only after the server call finishes, so the list never drops a message
-     * the server still holds.
+     * the server still holds. A tap on a row that is already being removed has no position (-1)
+     * and sends nothing.
      */
     private void delete(final int adapterPosition,int item) {
+        if (adapterPosition < 0) {
+            return;
+        }
         Client.getApiService()
                 .delMineMessageInfo(item+"")
                 .compose(RxsRxSchedulers.io_main())

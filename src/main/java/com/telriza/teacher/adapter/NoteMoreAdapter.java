@@ -48,10 +48,13 @@ public class NoteMoreAdapter extends BaseMultiItemQuickAdapter<MessageBean, Base
     }
     /**
      * The removal is local only. The data list is changed first and then the row removal is
-     * announced.
+     * announced. A second tap while the row is being removed has no position (-1) and removes
+     * nothing.
      */
     private void onItemDissmiss(int pos) {
-
+        if (pos < 0) {
+            return;
+        }
         mData.remove(pos);
         notifyItemRemoved(pos);
 

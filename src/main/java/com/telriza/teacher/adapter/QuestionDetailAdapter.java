@@ -209,10 +209,11 @@ public class QuestionDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         holder.setText(R.id.tv_collect_number,""+item.getKeep());
         ImageView iv_collect=holder.getView(R.id.iv_collect);
         TextView tv_collect_number=holder.getView(R.id.tv_collect_number);
-        // The collect listener is only attached when the item is not yet collected. Because views
-        // are recycled, a collected row can keep an older listener from a previous bind.
+        // The collect listener is only attached when the item is not yet collected; a collected
+        // row clears the one a recycled view may keep from a previous bind.
         if(item.getIs_keep()==1){//是否收藏:1收藏
             iv_collect.setSelected(true);
+            iv_collect.setOnClickListener(null);
         }else{
             iv_collect.setSelected(false);
             iv_collect.setOnClickListener(new View.OnClickListener() {
@@ -280,11 +281,15 @@ public class QuestionDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
 
     private BottomMenuDialog shrtDialog;
     private BottomMenuDialog dialog;
+    private StudyBean dialogItem;
+    private int dialogPosition;
     /**
-     * The dialog is built once, so its listener keeps the item and position from the first call.
-     * Later taps on other rows open OrderReceivingFragment for that first item.
+     * The dialog is built once; each call keeps the tapped row's item and position in fields, and
+     * its listener reads them, so OrderReceivingFragment opens for the row tapped last.
      */
     private void showDialog(final StudyBean item,final int position) {
+        dialogItem=item;
+        dialogPosition=position;
         if(dialog==null){
             dialog=new BottomMenuDialog<String>(mContext)
                     .setOnItemClickListener(new DialogItemListener<String>() {
@@ -293,9 +298,9 @@ public class QuestionDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                             if(TextUtils.equals(data,"已有创作作品")) {
                                 // TYPE_YES is used only for the exact label "已有创作作品". Every other
                                 // choice, including "无创作作品", takes TYPE_NO.
-                                fragment.start(OrderReceivingFragment.newInstance(OrderReceivingFragment.TYPE_YES, position,item.getId()));
+                                fragment.start(OrderReceivingFragment.newInstance(OrderReceivingFragment.TYPE_YES, dialogPosition,dialogItem.getId()));
                             }else{
-                                fragment.start(OrderReceivingFragment.newInstance(OrderReceivingFragment.TYPE_NO,position,item.getId()));
+                                fragment.start(OrderReceivingFragment.newInstance(OrderReceivingFragment.TYPE_NO,dialogPosition,dialogItem.getId()));
                             }
                         }
                     })

@@ -52,12 +52,12 @@ public class SpecialDetailsAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 helper.setText(R.id.tv_name,replyBean.getUserName());
                 helper.setText(R.id.tv_content,replyBean.getContent());
                 // Returns false so the touch still reaches the long-click handling; it only
-                // records the down event.
+                // records a copy of the down event (the framework recycles the event itself).
                 helper.getView(R.id.ll_root1).setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
                         if(motionEvent.getAction() == MotionEvent.ACTION_DOWN){
-                            event = motionEvent;
+                            event = MotionEvent.obtain(motionEvent);
                         }
                         return false;
                     }
@@ -108,7 +108,7 @@ public class SpecialDetailsAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
                         if(motionEvent.getAction() == MotionEvent.ACTION_DOWN){
-                            event = motionEvent;
+                            event = MotionEvent.obtain(motionEvent);
                         }
                         return false;
                     }
@@ -139,7 +139,7 @@ public class SpecialDetailsAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
                         if(motionEvent.getAction() == MotionEvent.ACTION_DOWN){
-                            event = motionEvent;
+                            event = MotionEvent.obtain(motionEvent);
                         }
                         return false;
                     }

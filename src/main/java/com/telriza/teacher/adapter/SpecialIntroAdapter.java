@@ -147,10 +147,11 @@ public class SpecialIntroAdapter extends BaseMultiItemQuickAdapter<SpecialItemBe
                 helper.setText(R.id.tv_content,buffer.toString());
                 helper.setText(R.id.tv_zan, item.getParse_sum()+"");
                 helper.setText(R.id.tv_comment, item.getDiscuss_sum() +"");
-                // A liked item shows as selected and gets no click handler, so it cannot be liked
-                // twice from this row.
+                // A liked item shows as selected and its click handler is cleared, so neither it
+                // nor an item bound to this row before can be liked from this row.
                 if(item.getIs_parse() == 1){
                     helper.getView(R.id.tv_zan).setSelected(true);
+                    helper.getView(R.id.tv_zan).setOnClickListener(null);
                 }else {
                     helper.getView(R.id.tv_zan).setSelected(false);
                     helper.getView(R.id.tv_zan).setOnClickListener(new View.OnClickListener() {

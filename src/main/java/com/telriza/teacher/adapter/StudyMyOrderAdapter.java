@@ -66,13 +66,13 @@ public class StudyMyOrderAdapter extends BaseMultiItemQuickAdapter<StudyBean, Ba
         holder.setText(R.id.tv_collect_number, item.getKeep() + "");
         final ImageView ivCollect = holder.getView(R.id.iv_collect);
         final TextView tvCollectNumber = holder.getView(R.id.tv_collect_number);
-        // Once collected there is no way to uncollect here, so the icon gets no listener.
+        // Once collected there is no way to uncollect here, so the icon's listener is cleared
+        // (a recycled holder would otherwise keep the one of an earlier bind).
         if (item.getIs_keep() == 1) {
             ivCollect.setSelected(true);
+            ivCollect.setOnClickListener(null);
         } else {
             ivCollect.setSelected(false);
-            // A recycled holder can keep the listener from an earlier bind, since it is only ever
-            // set here and never cleared.
             if (holder.getItemViewType() != TYPE_MYQUESTION) {
                 ivCollect.setOnClickListener(new View.OnClickListener() {
                     @Override

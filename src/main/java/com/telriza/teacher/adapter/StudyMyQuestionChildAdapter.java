@@ -97,11 +97,12 @@ public class StudyMyQuestionChildAdapter extends BaseMultiItemQuickAdapter<Study
                 holder.setText(R.id.tv_collect_number, item.getKeep() + "");
                 ImageView ivCollect = holder.getView(R.id.iv_collect);
                 TextView tvCollectNumber = holder.getView(R.id.tv_collect_number);
-                // A row that is already collected gets no new click listener, so collecting cannot
-                // be undone from this list. A recycled view may still hold a listener from an
+                // A row that is already collected has its click listener cleared, so collecting
+                // cannot be undone from this list, and a recycled view keeps no listener from an
                 // earlier row.
                 if (item.getIs_keep() == 1) {
                     ivCollect.setSelected(true);
+                    ivCollect.setOnClickListener(null);
                 } else {
                     ivCollect.setSelected(false);
                     ivCollect.setOnClickListener(new View.OnClickListener() {
@@ -140,9 +141,13 @@ public class StudyMyQuestionChildAdapter extends BaseMultiItemQuickAdapter<Study
 
     /**
      * Removes the row only after the server call succeeds. The position is the one captured at
-     * click time, so another removal that finishes first can shift which row it points to.
+     * click time, so another removal that finishes first can shift which row it points to. A tap
+     * on a row that is already being removed has no position (-1) and sends nothing.
      */
     private void delete(Observable<BaseBean> observable, final int position) {
+        if (position < 0) {
+            return;
+        }
         observable.compose(RxsRxSchedulers.io_main())
                 .compose(new DialogTransformer<>(mContext).transformer())
                 .subscribe(new ApiServiceResult<BaseBean>(fragment.getComposite()) {
