@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -200,6 +201,26 @@ public abstract class AppTest {
         list.scrollToPosition(position);
         waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Scrolls the list down bit by bit, as a finger does, until the row at the position shows:
+     * rows scrolled off lend their views to the rows coming in.
+     */
+    protected static void scrollDown(RecyclerView list, int position) {
+        LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
+        for (int i = 0; i < 300 && layout.findLastCompletelyVisibleItemPosition() < position; i++) {
+            list.scrollBy(0, 30);
+            idle();
+        }
+    }
+
+    /** The row on screen showing the title. */
+    protected static View shown(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (title.equals(text(list.getChildAt(i), R.id.tv_title))) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + title);
     }
 
     protected static <T extends View> List<T> views(View root, Class<T> type) {

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -438,26 +437,6 @@ public class MainTabsTest extends AppTest {
             if (v.isShown() && name.equals(v.getText().toString())) return v;
         }
         return null;
-    }
-
-    /**
-     * Scrolls the list down bit by bit, as a finger does, until the row at the position shows:
-     * rows scrolled off lend their views to the rows coming in.
-     */
-    private static void scrollDown(RecyclerView list, int position) {
-        LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
-        for (int i = 0; i < 300 && layout.findLastCompletelyVisibleItemPosition() < position; i++) {
-            list.scrollBy(0, 30);
-            idle();
-        }
-    }
-
-    /** The row on screen showing the title. */
-    private static View shown(RecyclerView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (title.equals(text(list.getChildAt(i), R.id.tv_title))) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + title);
     }
 
     /** The demo user's mark on a question. */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -270,7 +269,7 @@ public class MyListsTest extends AppTest {
         RecyclerView topics = loaded(tab(screen, 2));
         waitUntil("the collects", () -> topics.getAdapter().getItemCount() == 10);
         // Scrolled down, the liked collect at the end takes the view of an unliked one.
-        scrollDown(topics);
+        scrollDown(topics, topics.getAdapter().getItemCount() - 1);
         click(shown(topics, "意象教学的三个抓手"), R.id.tv_zan);
         settle();
         assertEquals(1, server.rows("collegeThinkParses").stream().filter(r -> is(r, "uid", 1)).count());
@@ -483,23 +482,6 @@ public class MyListsTest extends AppTest {
         return position;
     }
 
-
-    /** Scrolls the list down bit by bit, as a finger does: rows scrolled off lend their views to the rows coming in. */
-    private static void scrollDown(RecyclerView list) {
-        LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
-        for (int i = 0; i < 300 && layout.findLastCompletelyVisibleItemPosition() < list.getAdapter().getItemCount() - 1; i++) {
-            list.scrollBy(0, 30);
-            idle();
-        }
-    }
-
-    /** The row on screen showing the title. */
-    private static View shown(RecyclerView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (title.equals(text(list.getChildAt(i), R.id.tv_title))) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + title);
-    }
 
     /** Turns the history's edit mode on or off (its toolbar action). */
     private static void edit(HistoryFragment screen) {

@@ -591,14 +591,6 @@ public class QuestionTest extends AppTest {
     }
 
 
-    /** The row on screen showing the title. */
-    private static View shown(RecyclerView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (title.equals(text(list.getChildAt(i), R.id.tv_title))) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + title);
-    }
-
     private boolean hasMark(String table, int question) {
         for (JsonObject row : server.rows(table)) {
             if (row.get("academyid").getAsInt() == question && row.get("uid").getAsInt() == DEMO_ID) return true;

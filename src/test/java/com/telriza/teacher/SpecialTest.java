@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -444,7 +443,7 @@ public class SpecialTest extends AppTest {
         row(intro, rowWith(intro, "查看更多")).performClick();
         RecyclerView inspirations = waitForTop(main, InspirationFragment.class).getView().findViewById(R.id.recycler);
         waitUntil("the first page", () -> inspirations.getAdapter().getItemCount() == 10);
-        scrollDown(inspirations);
+        scrollDown(inspirations, inspirations.getAdapter().getItemCount() - 1);
         click(shown(inspirations, "整体感知的三个抓手"), R.id.tv_zan);
         main.onBackPressed();
         RecyclerView points = tab(waitForTop(main, CourseDetailFragment.class), 1).getView().findViewById(R.id.recycler);
@@ -452,7 +451,7 @@ public class SpecialTest extends AppTest {
         row(points, rowWith(points, "查看更多")).performClick();
         RecyclerView comprehensions = waitForTop(main, KnowledgeComprehensionListFragment.class).getView().findViewById(R.id.recycler);
         waitUntil("the list", () -> comprehensions.getAdapter().getItemCount() == 10);
-        scrollDown(comprehensions);
+        scrollDown(comprehensions, comprehensions.getAdapter().getItemCount() - 1);
         click(shown(comprehensions, "先说印象再分析"), R.id.tv_zan);
         main.onBackPressed();
 
@@ -523,23 +522,6 @@ public class SpecialTest extends AppTest {
 
 
 
-
-    /** Scrolls the list down bit by bit, as a finger does: rows scrolled off lend their views to the rows coming in. */
-    private static void scrollDown(RecyclerView list) {
-        LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
-        for (int i = 0; i < 300 && layout.findLastCompletelyVisibleItemPosition() < list.getAdapter().getItemCount() - 1; i++) {
-            list.scrollBy(0, 30);
-            idle();
-        }
-    }
-
-    /** The row on screen showing the title. */
-    private static View shown(RecyclerView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (title.equals(text(list.getChildAt(i), R.id.tv_title))) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + title);
-    }
 
     /** The demo user's like of a thought. */
     private static JsonObject like(int thinkid) {
