@@ -246,14 +246,7 @@ public class PayTest extends AppTest {
     @Test
     public void knowledgeOrdersByStateWithDetailCancelPaymentAndDelete() {
         MainActivity main = loginDemo();
-        CourseDetailFragment course = course(main, "议论文论证结构训练");
-        point(course, 1, 8);
-        orderPoint(course);
-        orderPoint(course);
-        main.onBackPressed();
-        View orders = open(main, R.id.tv_knowledge_order, KnowledgeOrderFragment.class);
-        RecyclerView unpaid = tabList(main, 0);
-        waitUntil("the unpaid orders", () -> unpaid.getAdapter().getItemCount() == 6);
+        RecyclerView unpaid = twoUnpaidOrders(main);
         ((TwinklingRefreshLayout) unpaid.getParent()).startLoadMore();
         settle();
         assertEquals(6, unpaid.getAdapter().getItemCount());
@@ -283,7 +276,7 @@ public class PayTest extends AppTest {
         click(confirm, R.id.tv_pay_now);
         waitUntil("the payment", () -> server.rows("orders").get(0).get("complaint").getAsInt() == 2);
 
-        ((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(1);
+        ((ViewPager) waitForTop(main, KnowledgeOrderFragment.class).getView().findViewById(R.id.viewPager)).setCurrentItem(1);
         RecyclerView paid = tabList(main, 1);
         waitUntil("the paid order", () -> paid.getAdapter().getItemCount() == 3);
         assertEquals("买家已付款", text(laidOutRow(paid, 0), R.id.tv_show));
@@ -336,14 +329,7 @@ public class PayTest extends AppTest {
     @Test
     public void aSecondTapOnTheFooterOfACancelledOrderDoesNothing() {
         MainActivity main = loginDemo();
-        CourseDetailFragment course = course(main, "议论文论证结构训练");
-        point(course, 1, 8);
-        orderPoint(course);
-        orderPoint(course);
-        main.onBackPressed();
-        open(main, R.id.tv_knowledge_order, KnowledgeOrderFragment.class);
-        RecyclerView unpaid = tabList(main, 0);
-        waitUntil("the unpaid orders", () -> unpaid.getAdapter().getItemCount() == 6);
+        RecyclerView unpaid = twoUnpaidOrders(main);
         View cancel = laidOutRow(unpaid, 2).findViewById(R.id.tv_cancle_order);
         tap(cancel);
         waitUntil("the order cancelled", () -> unpaid.getAdapter().getItemCount() == 3);
@@ -392,6 +378,19 @@ public class PayTest extends AppTest {
         course.getView().findViewById(R.id.tv_doucument_pay).performClick();
         click(waitForDialog(R.id.tv_pay_now), R.id.tv_pay_now);
         click(waitForDialog(R.id.tv_cancle), R.id.tv_cancle);
+    }
+
+    /** Orders point 8 of the paid course twice from its screen, then opens the unpaid orders' list. */
+    private static RecyclerView twoUnpaidOrders(MainActivity main) {
+        CourseDetailFragment course = course(main, "议论文论证结构训练");
+        point(course, 1, 8);
+        orderPoint(course);
+        orderPoint(course);
+        main.onBackPressed();
+        open(main, R.id.tv_knowledge_order, KnowledgeOrderFragment.class);
+        RecyclerView unpaid = tabList(main, 0);
+        waitUntil("the unpaid orders", () -> unpaid.getAdapter().getItemCount() == 6);
+        return unpaid;
     }
 
     /** The recycler of a tab of the knowledge orders. */
