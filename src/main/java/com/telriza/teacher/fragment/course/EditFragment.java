@@ -223,21 +223,21 @@ public class EditFragment extends BaseBackFragment implements Toolbar.OnMenuItem
     }
 
     /**
-     * Inserts the compressed copy of each picked image. Paths are emitted off the main thread, but
+     * Inserts the compressed copy of each picked image. The editor is measured and
      * insertImage always runs on the main thread, because views may only be touched there.
      */
     private void insertImagesSync(final List<LocalMedia> selectList) {
 
         loagdingDialog.setMessage("正在插入图片...");
         loagdingDialog.show();
+        // Measuring with 0,0 (UNSPECIFIED) gives getMeasuredWidth a value to size the
+        // inserted images with.
+        etNewContent.measure(0, 0);
 
         Flowable.create(new FlowableOnSubscribe<String>() {
             @Override
             public void subscribe(FlowableEmitter<String> emitter) throws Exception {
                 try {
-                    // Measuring with 0,0 (UNSPECIFIED) gives getMeasuredWidth a value to size the
-                    // inserted images with.
-                    etNewContent.measure(0, 0);
                     for (LocalMedia media : selectList) {
                         emitter.onNext(media.getCompressPath());
                     }

@@ -246,13 +246,13 @@ public class SendFragment extends BaseBackFragment implements Toolbar.OnMenuItem
         // stream ends.
         loagdingDialog.setMessage("正在插入图片...");
         loagdingDialog.show();
+        // Measuring first, on the main thread, gives getMeasuredWidth() a value, because
+        // insertImage uses it as the image width.
+        etNewContent.measure(0, 0);
         Flowable.create(new FlowableOnSubscribe<String>() {
             @Override
             public void subscribe(FlowableEmitter<String> emitter) throws Exception {
                 try {
-                    // Measuring first gives getMeasuredWidth() a value, because insertImage uses
-                    // it as the image width.
-                    etNewContent.measure(0, 0);
                     for (LocalMedia media : selectList) {
                         emitter.onNext(media.getCompressPath());
                     }

@@ -346,13 +346,13 @@ public class SendProblemFragment extends BaseBackFragment implements EasyPermiss
     private void insertImagesSync(final List<LocalMedia> selectList) {
         loagdingDialog.setMessage("正在插入图片...");
         loagdingDialog.show();
+        // The measure(0, 0) call runs on the main thread before any path is emitted. This makes
+        // getMeasuredWidth() non-zero when each image is inserted on the main thread.
+        etNewContent.measure(0, 0);
         Flowable.create(new FlowableOnSubscribe<String>() {
             @Override
             public void subscribe(FlowableEmitter<String> e) throws Exception {
                 try {
-                    // The measure(0, 0) call runs before any path is emitted. This makes
-                    // getMeasuredWidth() non-zero when each image is inserted on the main thread.
-                    etNewContent.measure(0, 0);
                     for (LocalMedia media : selectList) {
                         // Each path is emitted on the io thread but inserted on the main thread,
                         // in selection order. BUFFER keeps every path until the editor has
