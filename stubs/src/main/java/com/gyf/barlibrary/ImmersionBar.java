@@ -37,7 +37,7 @@ public class ImmersionBar {
     public void init() {
         Window window = mActivity.getWindow();
         boolean hide = mBarHide == BarHide.FLAG_HIDE_BAR;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsController controller = window.getInsetsController();
             if (controller == null) {
                 return;

@@ -125,7 +125,7 @@ public abstract class BasePickerView {
             setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
             paint.setColor(dividerColor);
             paint.setStrokeWidth(dp(context, 1));
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 setSelectionDividerHeight(0);
             }
         }
