@@ -43,7 +43,7 @@ public class MediaController extends FrameLayout implements IMediaController {
         public void run() {
             long position = setProgress();
             if (isShowing() && !dragging) {
-                postDelayed(this, PROGRESS_MAX - position % PROGRESS_MAX);
+                postDelayed(this, 1000 - position % 1000);
             }
         }
     };
