@@ -24,15 +24,15 @@ public class KnowledgespecialHeadAdapter extends BaseMultiItemQuickAdapter<Knowl
      * Every item uses view type 2, so the beans must report item type 2 to match the only
      * registered layout.
      */
-    public KnowledgespecialHeadAdapter(Context context, List<KnowledgeSpecialBean> myPermission) {
-        super(myPermission);
+    public KnowledgespecialHeadAdapter(Context context, List<KnowledgeSpecialBean> data) {
+        super(data);
         this.mContext = context;
         addItemType(2, R.layout.item_knowledgespecial_child);
     }
 
 
     @Override
-    protected void convert(BaseViewHolder helper, KnowledgeSpecialBean myPermissionBean) {
+    protected void convert(BaseViewHolder helper, KnowledgeSpecialBean item) {
         // The connecting lines form a step indicator. The first item hides its left line, the last
         // item hides its right line, and a single item hides both.
         if (helper.getAdapterPosition()==0){
