@@ -27,7 +27,7 @@ public class KnowledgespecialHeadAdapter extends BaseMultiItemQuickAdapter<Knowl
     public KnowledgespecialHeadAdapter(Context context, List<KnowledgeSpecialBean> data) {
         super(data);
         this.mContext = context;
-        addItemType(2, R.layout.item_knowledgespecial_child);
+        addItemType(KnowledgeSpecialAdapter.TYPE_KNOWLEDGESPECIAL_2, R.layout.item_knowledgespecial_child);
     }
 
 
