@@ -111,12 +111,12 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<MessageBean, BaseV
      * the server still holds. A tap on a row that is already being removed has no position (-1)
      * and sends nothing.
      */
-    private void delete(final int adapterPosition,int item) {
+    private void delete(final int adapterPosition,int id) {
         if (adapterPosition < 0) {
             return;
         }
         Client.getApiService()
-                .delMineMessageInfo(item+"")
+                .delMineMessageInfo(id+"")
                 .compose(RxsRxSchedulers.io_main())
                 .compose(new DialogTransformer<BaseBean>(mContext).transformer())
                 .subscribe(new ApiServiceResult(fragment.getComposite()){
