@@ -35,11 +35,11 @@ public class MyCommentAdapter extends BaseMultiItemQuickAdapter<CommentBean, Bas
                 .setText(R.id.tv_content, item.getContent());
         // Both cases colour the leading "我" and then the user name that follows the fixed prefix.
         switch (holder.getItemViewType()) {
-            case 1:
+            case TYPE_RECOVE_0:
 
-                String content = item.getReplyUser();
+                String commentedUser = item.getReplyUser();
 
-                SpannableString str = new SpannableString("我 评论了："+content+" " + item.getReplyInfo());
+                SpannableString str = new SpannableString("我 评论了："+commentedUser+" " + item.getReplyInfo());
 
 
                 ForegroundColorSpan span = new ForegroundColorSpan(mContext.getResources().getColor(R.color.c_4186f4));
@@ -51,14 +51,14 @@ public class MyCommentAdapter extends BaseMultiItemQuickAdapter<CommentBean, Bas
 
                 // The end index is the prefix length plus the name length. For example, a
                 // 6-character prefix and a 3-character name colour indices 6 to 8.
-                str.setSpan(span2, ("我 评论了：").length(), (content+"我 评论了：").length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                str.setSpan(span2, ("我 评论了：").length(), (commentedUser+"我 评论了：").length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 holder.setText(R.id.tv_describe,str);
                 break;
-            case 2:
-                String resatring = item.getReplyUser();
+            case TYPE_RECOVE_1:
+                String repliedUser = item.getReplyUser();
 
-                SpannableString str2 = new SpannableString("我 回复 "+resatring+" " + item.getReplyInfo());
+                SpannableString str2 = new SpannableString("我 回复 "+repliedUser+" " + item.getReplyInfo());
 
 
                 ForegroundColorSpan spans = new ForegroundColorSpan(mContext.getResources().getColor(R.color.c_4186f4));
@@ -70,7 +70,7 @@ public class MyCommentAdapter extends BaseMultiItemQuickAdapter<CommentBean, Bas
 
                 // The span runs from the end of "我 回复 " (5 characters) to that point plus the
                 // reply user's length.
-                str2.setSpan(span2s, ("我 回复 ").length(), ("我 回复 "+resatring).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                str2.setSpan(span2s, ("我 回复 ").length(), ("我 回复 "+repliedUser).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
                 holder.setText(R.id.tv_describe,str2);
