@@ -30,7 +30,7 @@ public class NoteMoreAdapter extends BaseMultiItemQuickAdapter<MessageBean, Base
     protected void convert(BaseViewHolder holder, MessageBean item) {
         // Only special-note rows (type 0) have a delete button. Questioning rows bind nothing.
         switch (holder.getItemViewType()) {
-            case 0:
+            case TYPE_SPECIAL_NOTE:
                 holder.getView(R.id.delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -40,7 +40,7 @@ public class NoteMoreAdapter extends BaseMultiItemQuickAdapter<MessageBean, Base
                     }
                 });
                 break;
-            case 1:
+            case TYPE_QUESTIONING:
                 break;
         }
 
