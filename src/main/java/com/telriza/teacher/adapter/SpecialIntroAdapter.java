@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class SpecialIntroAdapter extends BaseMultiItemQuickAdapter<SpecialItemBean, BaseViewHolder> {
     private Context mContext;
-    private InspirationFragment mySupportFragment;
+    private InspirationFragment inspirationFragment;
     private SpecialIntroFragment specialIntroFragment;
     public static final int TYPE_SPECIALINTRO_0 = 0;
     public static final int TYPE_SPECIALINTRO_1 = 1;
@@ -59,7 +59,7 @@ public class SpecialIntroAdapter extends BaseMultiItemQuickAdapter<SpecialItemBe
         this.mContext = context;
         this.flag = flag;
         if(TextUtils.equals(flag, InspirationFragment.class.getSimpleName())){
-            mySupportFragment = (InspirationFragment) fragment;
+            inspirationFragment = (InspirationFragment) fragment;
         }else {
             specialIntroFragment = (SpecialIntroFragment) fragment;
         }
@@ -194,7 +194,7 @@ public class SpecialIntroAdapter extends BaseMultiItemQuickAdapter<SpecialItemBe
     private void zan(int position,final SpecialItemBean bean) {
         CompositeDisposable composite;
         if(TextUtils.equals(flag,InspirationFragment.class.getSimpleName())){
-            composite = mySupportFragment.getComposite();
+            composite = inspirationFragment.getComposite();
         }else {
             composite = specialIntroFragment.getComposite();
         }
