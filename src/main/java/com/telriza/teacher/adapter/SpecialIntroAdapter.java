@@ -170,8 +170,8 @@ public class SpecialIntroAdapter extends BaseMultiItemQuickAdapter<SpecialItemBe
                 }
                 break;
             case TYPE_SPECIALINTRO_5:
-                ImageView ivHead1 = helper.getView(R.id.image);
-                GlideUtils.loadImagView(mContext,item.getPath(),ivHead1);
+                ImageView ivImage = helper.getView(R.id.image);
+                GlideUtils.loadImagView(mContext,item.getPath(),ivImage);
                 helper.setText(R.id.tv_title, item.getHeading());
                 helper.setText(R.id.tv_content, item.getContent());
                 helper.setText(R.id.tv_name, item.getSubjectname());

@@ -92,8 +92,8 @@ public class SpecialNoteAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             case TYPE_NOTE_4:
                 ProblemBean bean4 = (ProblemBean) item;
                 helper.setText(R.id.tv_time, bean4.getCreate_time());
-                ImageView ivHead = helper.getView(R.id.image);
-                GlideUtils.loadImagView(mContext,bean4.getFilepath(),ivHead);
+                ImageView ivImage = helper.getView(R.id.image);
+                GlideUtils.loadImagView(mContext,bean4.getFilepath(),ivImage);
                 if(bean4.getIs_adopt() ==1){
                     helper.setImageResource(R.id.iv_status,R.mipmap.pass);
                 }else {
