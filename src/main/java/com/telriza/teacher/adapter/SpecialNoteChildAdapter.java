@@ -147,10 +147,10 @@ public class SpecialNoteChildAdapter extends BaseMultiItemQuickAdapter<MultiItem
                         // carry the same key.
                         listFlag.remove(position);
                         int count = 0;
-                        for (String id : listFlag) {
+                        for (String flag : listFlag) {
                             // mData still holds the deleted row here, so its group key can be read
                             // before it is removed.
-                            if (TextUtils.equals(id, ((SpecialItemBean) mData.get(position)).getCollegeid())) {
+                            if (TextUtils.equals(flag, ((SpecialItemBean) mData.get(position)).getCollegeid())) {
                                 count++;
                             }
                         }
