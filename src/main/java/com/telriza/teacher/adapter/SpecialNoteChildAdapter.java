@@ -69,12 +69,12 @@ public class SpecialNoteChildAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 holder.setText(R.id.tv_title, collegeNoteInfoBean.getLore_heading());
                 break;
             case SPECIALNOTE_TYPE_LEVEL_1:
-                final SpecialItemBean thinkDataBean = (SpecialItemBean) item;
-                holder.setText(R.id.tv_title, thinkDataBean.getHeading());
+                final SpecialItemBean noteBean = (SpecialItemBean) item;
+                holder.setText(R.id.tv_title, noteBean.getHeading());
                 StringBuffer buffer = new StringBuffer();
                 // Image tags are collapsed to a "[图片]" placeholder so the one-line preview shows
                 // text plus markers instead of raw HTML.
-                List<String> stringList = StringUtils.cutStringByImgTag(thinkDataBean.getContent());
+                List<String> stringList = StringUtils.cutStringByImgTag(noteBean.getContent());
                 for (int i = 0; i < stringList.size(); i++) {
                     String content = stringList.get(i);
                     if (content.contains("<img") && content.contains("src=") && content.contains("http")) {
@@ -83,19 +83,19 @@ public class SpecialNoteChildAdapter extends BaseMultiItemQuickAdapter<MultiItem
                     buffer.append(content);
                 }
                 holder.setText(R.id.tv_content, buffer.toString());
-                holder.setText(R.id.tv_time, thinkDataBean.getCreate_time());
+                holder.setText(R.id.tv_time, noteBean.getCreate_time());
                 holder.getView(R.id.delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The position is read at click time, not bind time, so it tracks rows
                         // that shifted after earlier removals.
-                        showPop(holder.getAdapterPosition(), thinkDataBean.getId() + "");
+                        showPop(holder.getAdapterPosition(), noteBean.getId() + "");
                     }
                 });
                 holder.getView(R.id.edit).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        edit(holder.getAdapterPosition(), thinkDataBean.getId() + "", thinkDataBean.getContent(), thinkDataBean.getHeading());
+                        edit(holder.getAdapterPosition(), noteBean.getId() + "", noteBean.getContent(), noteBean.getHeading());
                     }
                 });
                 break;
