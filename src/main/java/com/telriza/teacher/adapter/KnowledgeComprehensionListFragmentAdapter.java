@@ -17,8 +17,6 @@ import com.telriza.teacher.http.RxsRxSchedulers;
 import com.telriza.teacher.utils.GlideUtils;
 import com.telriza.teacher.utils.StringUtils;
 
-import io.reactivex.disposables.CompositeDisposable;
-
 import java.util.List;
 
 /**
@@ -85,11 +83,10 @@ public class KnowledgeComprehensionListFragmentAdapter extends BaseMultiItemQuic
     private void zan(final int position, final SpecialItemBean item) {
         // The request is tied to the fragment's CompositeDisposable, so it is disposed along with
         // the fragment.
-        CompositeDisposable compositeDisposable = fragment.getComposite();
         Client.getApiService().addCollegeLoreThinkParse("" + item.getId())
                 .compose(RxsRxSchedulers.io_main())
                 .compose(new DialogTransformer(mContext).transformer())
-                .subscribe(new ApiServiceResult(compositeDisposable) {
+                .subscribe(new ApiServiceResult(fragment.getComposite()) {
                     @Override
                     public void onFinish(BaseBean bean) {
                         item.setIs_parse(1);

@@ -27,8 +27,6 @@ import com.telriza.teacher.utils.StringUtils;
 import com.telriza.teacher.view.MyFullBanner;
 import com.youth.banner.listener.OnBannerListener;
 
-import io.reactivex.disposables.CompositeDisposable;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -277,11 +275,10 @@ public class KnowledgeSpecialAdapter extends BaseMultiItemQuickAdapter<MultiItem
      * reloading the list. The row is assumed to still be at adapterPosition.
      */
     private void zan(final int adapterPosition, final SpecialItemBean specialItemBean) {
-        CompositeDisposable composite = fragment.getComposite();
         Client.getApiService().addCollegeLoreThinkParse(specialItemBean.getId() + "")
                 .compose(RxsRxSchedulers.<BaseBean>io_main())
                 .compose(new DialogTransformer<BaseBean>(mContext).transformer())
-                .subscribe(new ApiServiceResult(composite) {
+                .subscribe(new ApiServiceResult(fragment.getComposite()) {
                     @Override
                     public void onFinish(BaseBean baseBean) {
                         specialItemBean.setIs_parse(1);
