@@ -140,9 +140,8 @@ public class KnowledgeListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
      * toggled on click.
      */
     private TextView buildLabel(final KnowledgeBean.Level1Bean.Level2Bean bean) {
-        String userInput = bean.getSubjectname();
         final TextView textView = new TextView(mContext);
-        textView.setText(userInput);
+        textView.setText(bean.getSubjectname());
         textView.setTextColor(mContext.getResources().getColor(R.color.c_606e82));
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
