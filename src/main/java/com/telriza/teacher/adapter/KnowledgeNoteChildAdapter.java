@@ -104,16 +104,14 @@ public class KnowledgeNoteChildAdapter extends BaseMultiItemQuickAdapter<MultiIt
                     public void onClick(View v) {
                         // Position is read at click time, not at bind time, so the index stays
                         // current after earlier rows have been removed.
-                        final int position = holder.getAdapterPosition();
-                        showPop(position, "" + noteBean.getId());
+                        showPop(holder.getAdapterPosition(), "" + noteBean.getId());
                     }
                 });
 
                 holder.getView(R.id.edit).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final int position = holder.getAdapterPosition();
-                        edit(position, "" + noteBean.getId(), noteBean.getContent(), noteBean.getHeading());
+                        edit(holder.getAdapterPosition(), "" + noteBean.getId(), noteBean.getContent(), noteBean.getHeading());
                     }
                 });
 
@@ -136,8 +134,7 @@ public class KnowledgeNoteChildAdapter extends BaseMultiItemQuickAdapter<MultiIt
                 holder.getView(R.id.delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final int position = holder.getAdapterPosition();
-                        showPop(position, "" + audioBean.getId());
+                        showPop(holder.getAdapterPosition(), "" + audioBean.getId());
                     }
                 });
 

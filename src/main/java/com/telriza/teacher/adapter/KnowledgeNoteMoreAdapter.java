@@ -74,16 +74,14 @@ public class KnowledgeNoteMoreAdapter extends BaseMultiItemQuickAdapter<MultiIte
                 holder.getView(R.id.delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final int position = holder.getAdapterPosition();
-                        showPop(position, "" + noteBean.getId());
+                        showPop(holder.getAdapterPosition(), "" + noteBean.getId());
                     }
                 });
 
                 holder.getView(R.id.edit).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final int position = holder.getAdapterPosition();
-                        edit(position, "" + noteBean.getId(), noteBean.getContent(), noteBean.getHeading());
+                        edit(holder.getAdapterPosition(), "" + noteBean.getId(), noteBean.getContent(), noteBean.getHeading());
                     }
                 });
 
@@ -110,8 +108,7 @@ public class KnowledgeNoteMoreAdapter extends BaseMultiItemQuickAdapter<MultiIte
                     public void onClick(View v) {
                         // Position is read at click time so that it stays correct after earlier
                         // rows have been removed.
-                        final int position = holder.getAdapterPosition();
-                        showPop(position, "" + audioBean.getId());
+                        showPop(holder.getAdapterPosition(), "" + audioBean.getId());
                     }
                 });
 

@@ -159,8 +159,7 @@ public class SpecialIntroAdapter extends BaseMultiItemQuickAdapter<SpecialItemBe
                         public void onClick(View view) {
                             // Visitors are sent to login instead of sending the like request.
                             if (AppConfig.IS_VISITOR) {
-                                Intent intent = new Intent(mContext, LoginActivity.class);
-                                mContext.startActivity(intent);
+                                mContext.startActivity(new Intent(mContext, LoginActivity.class));
                             }else {
                                 zan(helper.getAdapterPosition(),item);
                             }
