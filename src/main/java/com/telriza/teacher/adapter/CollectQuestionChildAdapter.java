@@ -3,7 +3,6 @@ package com.telriza.teacher.adapter;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -47,7 +46,6 @@ public class CollectQuestionChildAdapter extends BaseMultiItemQuickAdapter<Study
         GlideUtils.loadCircleImagView(mContext, item.getPortrait(),iv_head);
         helper.setText(R.id.tv_collect_number, item.getKeep() + "");
         ImageView iv_collect= helper.getView(R.id.iv_collect);
-        TextView tv_collect=helper.getView(R.id.tv_collect_number);
         // The selected state marks the item as collected, and the icon is made unclickable because
         // cancelling goes through R.id.cancle.
         iv_collect.setSelected(true);
