@@ -116,7 +116,7 @@ public class StudyQuestionWarehouseAdapter extends BaseMultiItemQuickAdapter<Stu
                 }
             });
         }
-        ImageView ivType = (ImageView) holder.getView(R.id.iv_type);
+        ImageView ivType = holder.getView(R.id.iv_type);
         switch (item.getStatus()) {
             case 1:
                 ivType.setBackgroundResource(R.mipmap.questioning);
