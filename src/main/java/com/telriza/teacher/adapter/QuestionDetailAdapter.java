@@ -33,13 +33,14 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**接单详情、有题等待回答、问题详情、已收藏作品问题详情、我的作品问题详情、学堂*/
+/**
+ * 接单详情、有题等待回答、问题详情、已收藏作品问题详情、我的作品问题详情、学堂
+ *
+ * One adapter serves several screens; each item's type selects its layout, and convert casts the
+ * item to StudyBean or SchoolBean according to that type, so an item must carry a type that
+ * matches its class.
+ */
 public class QuestionDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
-    /**
-     * Class-level: one adapter serves several screens; each item's type selects its layout, and
-     * convert casts the item to StudyBean or SchoolBean according to that type, so an item must
-     * carry a type that matches its class.
-     */
     private Context mContext;
     public static final int TYPE_RECEIVING=0;
     public static final int TYPE_QUESTIONING=1;

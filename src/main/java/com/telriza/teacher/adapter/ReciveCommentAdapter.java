@@ -14,12 +14,12 @@ import com.telriza.teacher.utils.GlideUtils;
 
 import java.util.List;
 
-/**收到留言*/
+/**
+ * 收到留言
+ *
+ * Both reply types use the same layout. Only the coloured tv_describe prefix differs between them.
+ */
 public class ReciveCommentAdapter extends BaseMultiItemQuickAdapter<CommentBean, BaseViewHolder>{
-    /**
-     * Class-level: both reply types use the same layout. Only the coloured tv_describe prefix
-     * differs between them.
-     */
     private Context mContext;
     public static final int TYPE_RECOVE_0=1;
     public static final int TYPE_RECOVE_1=2;

@@ -10,7 +10,7 @@ import com.telriza.teacher.fragment.main.school.SchoolChildFragment;
 import java.util.List;
 
 /**
- * Class-level: one SchoolChildFragment page per CreationTypeBean, titled by its subject name.
+ * One SchoolChildFragment page per CreationTypeBean, titled by its subject name.
  */
 public class SchoolFragmentAdapter extends FragmentPagerAdapter {
 

@@ -14,12 +14,11 @@ import java.util.List;
 
 /**
  * 学堂适配器 包括文章,视频,活动
+ *
+ * TYPE_SCHOOL binds article and video fields. TYPE_SCHOOL_IMAGE binds only an activity image and
+ * needs activityInfo to be non-null.
  */
 public class SchoolPageAdapter extends BaseMultiItemQuickAdapter<SchoolBean, BaseViewHolder> {
-    /**
-     * Class-level: TYPE_SCHOOL binds article and video fields. TYPE_SCHOOL_IMAGE binds only an
-     * activity image and needs activityInfo to be non-null.
-     */
     private Context mContext;
     public static final int TYPE_SCHOOL=0;
     public static final int TYPE_SCHOOL_IMAGE=1;

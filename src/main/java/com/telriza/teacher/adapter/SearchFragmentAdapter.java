@@ -8,7 +8,7 @@ import com.telriza.teacher.fragment.main.school.SearchCourseFragment;
 import com.telriza.teacher.fragment.main.school.SearchProblemFragment;
 
 /**
- * Class-level: both pages are created once in the constructor with the initial search text, so
+ * Both pages are created once in the constructor with the initial search text, so
  * setSearchText can reach them directly.
  */
 public class SearchFragmentAdapter extends FragmentPagerAdapter {

@@ -12,12 +12,12 @@ import com.telriza.teacher.utils.GlideUtils;
 
 import java.util.List;
 
-/**提问搜索相同问题*/
+/**
+ * 提问搜索相同问题
+ *
+ * A single item type. Content is shown raw, without the "[图片]" replacement used elsewhere.
+ */
 public class SendQuestionSearchAdapter extends BaseMultiItemQuickAdapter<StudyBean, BaseViewHolder> {
-    /**
-     * Class-level: a single item type. Content is shown raw, without the "[图片]" replacement used
-     * elsewhere.
-     */
     private Context mContext;
     public static final int TYPE_NONE=0;
     private BaseBackFragment fragment;
