@@ -154,8 +154,8 @@ public class KnowledgeThoughtChildAdapter extends BaseMultiItemQuickAdapter<Mult
     public void disposeData(int position) {
         //将自身移除
         listFlag.remove(position);
-        int flag01 = 0;
-        int flag00 = 0;
+        int loreCount = 0;
+        int collegeCount = 0;
         //查出所有的父集key
         for (String str : listFlag) {
             if (str.contains("-")) {
@@ -164,13 +164,13 @@ public class KnowledgeThoughtChildAdapter extends BaseMultiItemQuickAdapter<Mult
                 // count of at most 1 means its fragment header has no thoughts left and must go
                 // too.
                 if (TextUtils.equals(strs[1], ((KnowledgeThoughtBean.CollegeLoreThinkInfoBean.DataBean.ThinkDataBean) mData.get(position)).getLoreid() + "")) {
-                    flag01 = flag01 + 1;
+                    loreCount = loreCount + 1;
                 }
                 // This counts the remaining entries that share the college id. A count of at most
                 // 3 is treated as the course having nothing left, so its rows above are removed as
                 // well.
                 if (TextUtils.equals(strs[0], ((KnowledgeThoughtBean.CollegeLoreThinkInfoBean.DataBean.ThinkDataBean) mData.get(position)).getCollegeid() + "")) {
-                    flag00 = flag00 + 1;
+                    collegeCount = collegeCount + 1;
                 }
             }
         }
@@ -179,14 +179,14 @@ public class KnowledgeThoughtChildAdapter extends BaseMultiItemQuickAdapter<Mult
         notifyItemRemoved(position);
         // After the thought at position is removed, its parent header sits at position - 1. That
         // header is removed from both lists.
-        if (flag01 <= 1) {
+        if (loreCount <= 1) {
             listFlag.remove(position - 1);
             mData.remove(position - 1);
             notifyItemRemoved(position - 1);
         }
         // Both checks can pass on the same delete. In that case index position - 1 is removed
         // again, after the first block has already shifted the list.
-        if (flag00 <= 3) {
+        if (collegeCount <= 3) {
             listFlag.remove(position - 1);
             listFlag.remove(position - 2);
             mData.remove(position - 1);
