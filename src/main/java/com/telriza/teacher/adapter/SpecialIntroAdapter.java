@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class SpecialIntroAdapter extends BaseMultiItemQuickAdapter<SpecialItemBean, BaseViewHolder> {
     private Context mContext;
-    private InspirationFragment mySupportFragment;
+    private InspirationFragment inspirationFragment;
     private SpecialIntroFragment specialIntroFragment;
     public static final int TYPE_SPECIALINTRO_0 = 0;
     public static final int TYPE_SPECIALINTRO_1 = 1;
@@ -59,7 +59,7 @@ public class SpecialIntroAdapter extends BaseMultiItemQuickAdapter<SpecialItemBe
         this.mContext = context;
         this.flag = flag;
         if(TextUtils.equals(flag, InspirationFragment.class.getSimpleName())){
-            mySupportFragment = (InspirationFragment) fragment;
+            inspirationFragment = (InspirationFragment) fragment;
         }else {
             specialIntroFragment = (SpecialIntroFragment) fragment;
         }
@@ -159,8 +159,7 @@ public class SpecialIntroAdapter extends BaseMultiItemQuickAdapter<SpecialItemBe
                         public void onClick(View view) {
                             // Visitors are sent to login instead of sending the like request.
                             if (AppConfig.IS_VISITOR) {
-                                Intent intent = new Intent(mContext, LoginActivity.class);
-                                mContext.startActivity(intent);
+                                mContext.startActivity(new Intent(mContext, LoginActivity.class));
                             }else {
                                 zan(helper.getAdapterPosition(),item);
                             }
@@ -170,8 +169,8 @@ public class SpecialIntroAdapter extends BaseMultiItemQuickAdapter<SpecialItemBe
                 }
                 break;
             case TYPE_SPECIALINTRO_5:
-                ImageView ivHead1 = helper.getView(R.id.image);
-                GlideUtils.loadImagView(mContext,item.getPath(),ivHead1);
+                ImageView ivImage = helper.getView(R.id.image);
+                GlideUtils.loadImagView(mContext,item.getPath(),ivImage);
                 helper.setText(R.id.tv_title, item.getHeading());
                 helper.setText(R.id.tv_content, item.getContent());
                 helper.setText(R.id.tv_name, item.getSubjectname());
@@ -194,7 +193,7 @@ public class SpecialIntroAdapter extends BaseMultiItemQuickAdapter<SpecialItemBe
     private void zan(int position,final SpecialItemBean bean) {
         CompositeDisposable composite;
         if(TextUtils.equals(flag,InspirationFragment.class.getSimpleName())){
-            composite = mySupportFragment.getComposite();
+            composite = inspirationFragment.getComposite();
         }else {
             composite = specialIntroFragment.getComposite();
         }
