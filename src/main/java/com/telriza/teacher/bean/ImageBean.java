@@ -1,6 +1,7 @@
 package com.telriza.teacher.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.telriza.teacher.adapter.ImageAdapter;
 
 /**
  * 选中的一张本地图片，或(type 为 1 时)添加图片的占位项。
@@ -9,9 +10,9 @@ public class ImageBean implements MultiItemEntity {
 
     private String imagePath;
     /**
-     * -0xff is ImageAdapter.TYPE_IMAGE; the placeholder is set to 1 (TYPE_ADD).
+     * The placeholder is set to 1 (TYPE_ADD).
      */
-    private int type = -0xff;
+    private int type = ImageAdapter.TYPE_IMAGE;
 
     public ImageBean() {
     }
