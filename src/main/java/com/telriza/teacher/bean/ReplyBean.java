@@ -1,6 +1,7 @@
 package com.telriza.teacher.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.telriza.teacher.adapter.SpecialDetailsAdapter;
 
 import java.util.List;
 
@@ -68,11 +69,11 @@ public class ReplyBean implements MultiItemEntity {
         private String content;
 
         /**
-         * Always 2, SpecialDetailsAdapter.TYPE_REPLY_2, the layout of replies.
+         * Always the layout of replies.
          */
         @Override
         public int getItemType() {
-            return 2;
+            return SpecialDetailsAdapter.TYPE_REPLY_2;
         }
 
         public int getId() {
