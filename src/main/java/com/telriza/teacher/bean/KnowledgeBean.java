@@ -2,6 +2,7 @@ package com.telriza.teacher.bean;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.telriza.teacher.adapter.KnowledgeListAdapter;
 
 import java.util.List;
 
@@ -17,7 +18,7 @@ public class KnowledgeBean extends AbstractExpandableItem<KnowledgeBean.Level1Be
 
     @Override
     public int getItemType() {
-        return 1;
+        return KnowledgeListAdapter.TYPE_LEVEL_0;
     }
 
     @Override
@@ -45,7 +46,7 @@ public class KnowledgeBean extends AbstractExpandableItem<KnowledgeBean.Level1Be
          * 2 is the plain row; 21, when the server sends it, is the row where the user types an
          * answer of his own.
          */
-        private int type = 2;
+        private int type = KnowledgeListAdapter.TYPE_LEVEL_1;
 
         @Override
         public int getItemType() {
@@ -82,7 +83,7 @@ public class KnowledgeBean extends AbstractExpandableItem<KnowledgeBean.Level1Be
 
             @Override
             public int getItemType() {
-                return 3;
+                return KnowledgeListAdapter.TYPE_LEVEL_2;
             }
 
             public List<Level2Bean> getSon() {
