@@ -60,8 +60,7 @@ public class LoginFragment extends BaseMainFragment {
     private String password;
 
     public static LoginFragment newInstance() {
-        LoginFragment fragment = new LoginFragment();
-        return fragment;
+        return new LoginFragment();
     }
 
     @Override

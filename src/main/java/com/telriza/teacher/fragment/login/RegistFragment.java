@@ -81,11 +81,11 @@ public class RegistFragment extends BaseBackFragment {
     protected void setListener() {
         etPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Focus can change while the view is torn down; the ButterKnife fields are null
                 // after unbind, so the check skips them.
                 if (null != etPhone) {
-                    if (!b) {
+                    if (!hasFocus) {
                         etPhone.setBackgroundResource(R.drawable.circular_c6cfdc);
                         checkPhone();
                     } else {
@@ -98,11 +98,11 @@ public class RegistFragment extends BaseBackFragment {
 
         etCode.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // The code field's border is drawn on its llCode container, so that view gets the
                 // background while etCode gets the error.
                 if (null != llCode) {
-                    if (!b) {
+                    if (!hasFocus) {
                         llCode.setBackgroundResource(R.drawable.circular_c6cfdc);
                         checkCode();
                     } else {
@@ -115,9 +115,9 @@ public class RegistFragment extends BaseBackFragment {
 
         etPsw.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 if (null != etPsw) {
-                    if (!b) {
+                    if (!hasFocus) {
                         etPsw.setBackgroundResource(R.drawable.circular_c6cfdc);
                         checkPassword();
                     } else {

@@ -51,8 +51,7 @@ public class FeedbackFragment extends BaseBackFragment implements Toolbar.OnMenu
     FeedbackAdapter adapter;
 
     public static FeedbackFragment newInstance() {
-        FeedbackFragment fragment = new FeedbackFragment();
-        return fragment;
+        return new FeedbackFragment();
     }
 
     @Override
