@@ -201,7 +201,7 @@ public class CreationFragment extends BaseBackFragment implements Toolbar.OnMenu
 
         // placeholder item that opens the gallery
         imageBean = new ImageBean();
-        imageBean.setType(1);
+        imageBean.setType(ImageAdapter.TYPE_ADD);
         imageList.add(imageBean);
         adapter = new ImageAdapter(_mActivity, imageList);
         recycler.setAdapter(adapter);
@@ -209,7 +209,7 @@ public class CreationFragment extends BaseBackFragment implements Toolbar.OnMenu
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (adapter.getItemViewType(position) == 1) {
+                if (adapter.getItemViewType(position) == ImageAdapter.TYPE_ADD) {
                     // With no slots left the gallery is not opened, because maxSelectNum(0) would
                     // allow no selection.
                     if (maxPictureNum == 0){
@@ -277,7 +277,7 @@ public class CreationFragment extends BaseBackFragment implements Toolbar.OnMenu
                 .isCamera(true)// 是否显示拍照按钮 true or false
                 .cropCompressQuality(70)// 裁剪压缩质量
                 .minimumCompressSize(100)// 小于多少kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Subscribe

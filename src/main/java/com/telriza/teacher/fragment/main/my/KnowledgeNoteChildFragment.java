@@ -91,7 +91,7 @@ public class KnowledgeNoteChildFragment extends MySupportFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (KnowledgeNoteChildFragment.this.adapter.getItemViewType(position) == 1) {
+                if (KnowledgeNoteChildFragment.this.adapter.getItemViewType(position) == KnowledgeNoteChildAdapter.TYPE_NOTE_1) {
                     // Stops any clip still playing so audio does not carry over into the detail
                     // page.
                     if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
@@ -103,7 +103,7 @@ public class KnowledgeNoteChildFragment extends MySupportFragment {
                     // separators use other types.
                     KnowledgeNoteListBean.CollegeLoreInfoBean.NoteDataBean noteDataBean = (KnowledgeNoteListBean.CollegeLoreInfoBean.NoteDataBean) data.get(position);
                     ((StudyNoteFragment) getParentFragment()).start(KnowledgeNoteDetailsFragment.newInstance("" + noteDataBean.getId(), noteDataBean.getLore_heading()));
-                } else if (KnowledgeNoteChildFragment.this.adapter.getItemViewType(position) == 2) {
+                } else if (KnowledgeNoteChildFragment.this.adapter.getItemViewType(position) == KnowledgeNoteChildAdapter.TYPE_NOTE_2) {
                     // View type 2 marks a note whose mark is not 1, so a tap plays its voice URL
                     // instead of opening details.
                     voice(((KnowledgeNoteListBean.CollegeLoreInfoBean.NoteDataBean) data.get(position)).getVoice());
@@ -220,9 +220,9 @@ public class KnowledgeNoteChildFragment extends MySupportFragment {
                     // Mark 1 gives view type 1, which opens the detail page; any other mark gives
                     // type 2, which plays audio.
                     if (noteDataBean.getMark() == 1) {
-                        noteDataBean.setType(1);
+                        noteDataBean.setType(KnowledgeNoteChildAdapter.TYPE_NOTE_1);
                     } else {
-                        noteDataBean.setType(2);
+                        noteDataBean.setType(KnowledgeNoteChildAdapter.TYPE_NOTE_2);
                     }
                     data.add(noteDataBean);
                     list.add(collegeLoreInfoBean.getLoreid() + "");
@@ -231,7 +231,7 @@ public class KnowledgeNoteChildFragment extends MySupportFragment {
             list.add(collegeLoreInfoBean.getLoreid() + "");
 
             SpecialItemBean specialItemBean = new SpecialItemBean();
-            specialItemBean.setType(4);
+            specialItemBean.setType(KnowledgeNoteChildAdapter.TYPE_NOTE_4);
             data.add(specialItemBean);
         }
 

@@ -168,14 +168,14 @@ public class KnowledgeOrderChildFragment extends MySupportFragment {
             if (mFrom == 0) {
                 // Header types differ by tab (1 or 11), so the adapter can draw tab-specific
                 // actions.
-                order0Item.setType(1);
+                order0Item.setType(KnowledgeOrderChildAdapter.TYPE_KNOWLEDGEORDER);
             } else {
-                order0Item.setType(11);
+                order0Item.setType(KnowledgeOrderChildAdapter.TYPE_KNOWLEDGEORDER_PAID);
             }
             if (order0Item.getGoodsList() != null && !order0Item.getGoodsList().isEmpty()) {
                 double money = 0;
                 for (Order1Item order1Item : order0Item.getGoodsList()) {
-                    order1Item.setType(2);
+                    order1Item.setType(KnowledgeOrderChildAdapter.TYPE_KNOWLEDGEORDER_CHILD);
                     order0Item.addSubItem(order1Item);
                     // The total sums item prices as doubles. Example: 9.9 + 0.1 gives the double
                     // nearest 10.0, not exactly 10.0.
@@ -187,9 +187,9 @@ public class KnowledgeOrderChildFragment extends MySupportFragment {
                 if (mFrom == 0) {
                     // The summary row type (3 or 4) follows the tab in the same way the header
                     // type does.
-                    order1Item.setType(3);
+                    order1Item.setType(KnowledgeOrderChildAdapter.TYPE_KNOWLEDGEORDER_BOTTOM);
                 } else {
-                    order1Item.setType(4);
+                    order1Item.setType(KnowledgeOrderChildAdapter.TYPE_KNOWLEDGEORDER_PAID_BOTTOM);
                 }
                 order0Item.addSubItem(order1Item);
             }

@@ -131,18 +131,18 @@ public class KnowledgeOrderDetailFragment extends BaseBackFragment {
      * then a type-2 footer that carries the order id, time, money and number.
      */
     private void setData(List<Order1Item> data) {
-        Order1Item order1Item = new Order1Item(0);
+        Order1Item order1Item = new Order1Item(KnowledgeOrderDetailAdapter.TYPE_KNOWLEDGEORDERDETAIL_HEAD);
         order1Item.setBottomTitle(order0Item.getCollege_heading());
         order1Item.setTime(order0Item.getCreate_time());
         order1Item.setMoney(order0Item.getOrder_money());
         order1Item.setOrderNo(order0Item.getOrder_no());
         this.data.add(order1Item);
         for (Order1Item order1Item1 : data) {
-            order1Item1.setType(1);
+            order1Item1.setType(KnowledgeOrderDetailAdapter.TYPE_KNOWLEDGEORDERDETAIL);
             this.data.add(order1Item1);
         }
 
-        Order1Item order1Item2 = new Order1Item(2);
+        Order1Item order1Item2 = new Order1Item(KnowledgeOrderDetailAdapter.TYPE_KNOWLEDGEORDERDETAIL_BOTTOM);
         order1Item2.setId(order0Item.getId());
         order1Item2.setBottomTitle(order0Item.getCollege_heading());
         order1Item2.setTime(order0Item.getCreate_time());

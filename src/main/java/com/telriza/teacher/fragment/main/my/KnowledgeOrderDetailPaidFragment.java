@@ -114,14 +114,14 @@ public class KnowledgeOrderDetailPaidFragment extends BaseBackFragment {
      * 订单头（类型 0）、课程（类型 1）、底部（类型 2，带支付时间）
      */
     private void setData(List<Order1Item> data) {
-        Order1Item head = new Order1Item(0);
+        Order1Item head = new Order1Item(KnowledgeOrderDetailPaidAdapter.TYPE_KNOWLEDGEORDERDETAIL_HEAD);
         head.setBottomTitle(order0Item.getCollege_heading());
         this.data.add(head);
         for (Order1Item order1Item : data) {
-            order1Item.setType(1);
+            order1Item.setType(KnowledgeOrderDetailPaidAdapter.TYPE_KNOWLEDGEORDERDETAIL);
             this.data.add(order1Item);
         }
-        Order1Item bottom = new Order1Item(2);
+        Order1Item bottom = new Order1Item(KnowledgeOrderDetailPaidAdapter.TYPE_KNOWLEDGEORDERDETAIL_BOTTOM);
         bottom.setId(order0Item.getId());
         bottom.setBottomTitle(order0Item.getCollege_heading());
         bottom.setTime(order0Item.getCreate_time());

@@ -253,9 +253,9 @@ public class MessageFragment extends BaseMainFragment implements Toolbar.OnMenuI
         for (MessageBean bean : data) {
             // Type 1 messages use item layout 0 and all other types use layout 1.
             if (bean.getType() == 1) {
-                bean.setItemType(0);
+                bean.setItemType(MessageAdapter.TYPE_MESSAGE);
             } else {
-                bean.setItemType(1);
+                bean.setItemType(MessageAdapter.TYPE_MESSAGE_OHTER);
             }
         }
         // Page 1 replaces the list; later pages are appended to it.

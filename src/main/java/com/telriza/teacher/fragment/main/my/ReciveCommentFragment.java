@@ -139,9 +139,9 @@ public class ReciveCommentFragment extends MySupportFragment {
         for (CommentBean bean: commentBeans ) {
             // type is derived from pid: 1 when pid is 0, 2 otherwise.
             if (bean.getPid()==0){
-                bean.setType(1);
+                bean.setType(ReciveCommentAdapter.TYPE_RECOVE_0);
             }else {
-                bean.setType(2);
+                bean.setType(ReciveCommentAdapter.TYPE_RECOVE_1);
             }
             // Items are appended without checking for duplicates. The list is reset only by
             // replacing data.
