@@ -203,21 +203,21 @@ public class AccountListFragment extends BaseBackFragment {
      * Shows a date picker; the "to" picker starts its range at the chosen start date
      * and reloads the list once a date is picked.
      */
-    private void pickerTime(TimePickerView pvTime, TextView start, String startTime, String flag) {
+    private void pickerTime(TimePickerView pvTime, TextView label, String startTime, String flag) {
         if (pvTime == null) {
             Calendar selected = Calendar.getInstance();
-            Calendar calendar1 = Calendar.getInstance();
+            Calendar startDate = Calendar.getInstance();
             if (TextUtils.equals(flag, "from")) {
                 // Months in Calendar start at 0, so this is 1 January 1900, the earliest date the
                 // "from" picker allows.
-                calendar1.set(1900, 0, 1);
+                startDate.set(1900, 0, 1);
             } else {
                 // Parses the label text back in the same "yyyy年MM月dd日" form that the "from" picker
                 // writes, so both formats must change together.
-                calendar1.setTime(TimeUtils.string2Date(startTime, "yyyy年MM月dd日"));
+                startDate.setTime(TimeUtils.string2Date(startTime, "yyyy年MM月dd日"));
             }
             // Upper bound is the current moment, so no date after today can be picked.
-            Calendar calendar2 = Calendar.getInstance();
+            Calendar endDate = Calendar.getInstance();
             pvTime = new TimePickerBuilder(_mActivity, new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(final Date date, View v) {
@@ -226,7 +226,7 @@ public class AccountListFragment extends BaseBackFragment {
                         public void run() {
                             // The label keeps the display format while the field keeps
                             // "yyyy-MM-dd"; dateTo reads the label, not the field.
-                            start.setText(TimeUtils.date2String(date, "yyyy年MM月dd日"));
+                            label.setText(TimeUtils.date2String(date, "yyyy年MM月dd日"));
                             if (TextUtils.equals(flag, "from")) {
                                 timeStart = TimeUtils.date2String(date, "yyyy-MM-dd");
                             } else {
@@ -248,7 +248,7 @@ public class AccountListFragment extends BaseBackFragment {
                     .setCancelColor(Color.BLACK)
                     .setDividerColor(getResources().getColor(R.color.c_4186f4))
                     .setDate(selected)
-                    .setRangDate(calendar1, calendar2)
+                    .setRangDate(startDate, endDate)
                     .build();
         }
         pvTime.show();

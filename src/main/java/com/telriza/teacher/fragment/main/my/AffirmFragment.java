@@ -169,13 +169,13 @@ public class AffirmFragment extends BaseBackFragment {
             // previous selection.
             pvOptions = new ChooseCityUtils(_mActivity).showChoose(new ChooseCityListener() {
                 @Override
-                public void getCity(final ProvinceBean bean1, final ProvinceBean bean2, final ProvinceBean bean3) {
+                public void getCity(final ProvinceBean provinceBean, final ProvinceBean cityBean, final ProvinceBean districtBean) {
                     // The picker callback may come from another thread, so the text view is
                     // updated on the UI thread.
                     _mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            tvCity.setText(bean1.getPickerViewText() + bean2.getPickerViewText() + bean3.getPickerViewText());
+                            tvCity.setText(provinceBean.getPickerViewText() + cityBean.getPickerViewText() + districtBean.getPickerViewText());
                         }
                     });
                 }

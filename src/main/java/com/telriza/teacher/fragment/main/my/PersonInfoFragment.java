@@ -298,18 +298,18 @@ public class PersonInfoFragment extends BaseBackFragment implements Toolbar.OnMe
         if (pvOptions == null) {
             pvOptions = new ChooseCityUtils(_mActivity).showChoose(new ChooseCityListener() {
                 @Override
-                public void getCity(String province) {
+                public void getCity(String area) {
 
                 }
 
                 @Override
-                public void getCity(ProvinceBean options1Items, ProvinceBean options2Items, ProvinceBean options1) {
+                public void getCity(ProvinceBean provinceBean, ProvinceBean cityBean, ProvinceBean districtBean) {
                     _mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // The city is saved as province, city and district names joined with
                             // no separator, and commit() sends this exact text as "city".
-                            tvCity.setText(options1Items.getPickerViewText() + options2Items.getPickerViewText() + options1.getPickerViewText());
+                            tvCity.setText(provinceBean.getPickerViewText() + cityBean.getPickerViewText() + districtBean.getPickerViewText());
                         }
                     });
                 }
