@@ -121,11 +121,11 @@ public class CreationDetiailFragment extends BaseBackFragment {
                 .compose(new DialogTransformer(_mActivity).<BaseBean<CreationDetiailBean>>transformer())
                 .subscribe(new ApiServiceResult<CreationDetiailBean>(getComposite()) {
                     @Override
-                    public void onFinish(BaseBean<CreationDetiailBean> cancellationbeanApiResponse) {
+                    public void onFinish(BaseBean<CreationDetiailBean> bean) {
                         // A missing response or missing data leaves every field at its layout
                         // default instead of throwing.
-                        if (cancellationbeanApiResponse != null && cancellationbeanApiResponse.getData() !=null){
-                            setData(cancellationbeanApiResponse.getData());
+                        if (bean != null && bean.getData() !=null){
+                            setData(bean.getData());
                         }
                     }
                 });
@@ -160,34 +160,34 @@ public class CreationDetiailFragment extends BaseBackFragment {
         // Date and hour arrive as comma-separated labels compared against string resources, so a
         // value such as "a,b" checks two boxes. A null field throws here, and labels with extra
         // spaces match no box.
-        String[] str = data.getDate().split(",");
+        String[] dates = data.getDate().split(",");
         // Boxes are only ever checked, never cleared, so calling setData twice keeps boxes checked
         // from the earlier data.
-        for (int i = 0; i < str.length; i++) {
-            if (TextUtils.equals(str[i],getResources().getString(R.string.workday))) {
+        for (int i = 0; i < dates.length; i++) {
+            if (TextUtils.equals(dates[i],getResources().getString(R.string.workday))) {
                 cbWorkday.setChecked(true);
-            }else if (TextUtils.equals(str[i],getResources().getString(R.string.weekend))) {
+            }else if (TextUtils.equals(dates[i],getResources().getString(R.string.weekend))) {
                 cbWeekend.setChecked(true);
-            }else if (TextUtils.equals(str[i],getResources().getString(R.string.anytime))) {
+            }else if (TextUtils.equals(dates[i],getResources().getString(R.string.anytime))) {
                 cbAnytime.setChecked(true);
             }
         }
 
         // Unknown labels are ignored silently; a label that matches more than one resource checks
         // only the first match.
-        String[] str1 = data.getHour().split(",");
-        for (int i = 0; i < str1.length; i++) {
-            if (TextUtils.equals(str1[i],getResources().getString(R.string.forenoon))) {
+        String[] hours = data.getHour().split(",");
+        for (int i = 0; i < hours.length; i++) {
+            if (TextUtils.equals(hours[i],getResources().getString(R.string.forenoon))) {
                 cbForenoon.setChecked(true);
-            }else if (TextUtils.equals(str1[i],getResources().getString(R.string.noot))) {
+            }else if (TextUtils.equals(hours[i],getResources().getString(R.string.noot))) {
                 cbNoot.setChecked(true);
-            }else if (TextUtils.equals(str1[i],getResources().getString(R.string.afternoon1))) {
+            }else if (TextUtils.equals(hours[i],getResources().getString(R.string.afternoon1))) {
                 cbAfternoon1.setChecked(true);
-            }else if (TextUtils.equals(str1[i],getResources().getString(R.string.afternoon2))) {
+            }else if (TextUtils.equals(hours[i],getResources().getString(R.string.afternoon2))) {
                 cbAfternoon2.setChecked(true);
-            }else if (TextUtils.equals(str1[i],getResources().getString(R.string.evening))) {
+            }else if (TextUtils.equals(hours[i],getResources().getString(R.string.evening))) {
                 cbEvening.setChecked(true);
-            }else if (TextUtils.equals(str1[i],getResources().getString(R.string.all_day))) {
+            }else if (TextUtils.equals(hours[i],getResources().getString(R.string.all_day))) {
                 cbAllDay.setChecked(true);
             }
         }

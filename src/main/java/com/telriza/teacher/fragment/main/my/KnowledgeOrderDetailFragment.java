@@ -131,24 +131,24 @@ public class KnowledgeOrderDetailFragment extends BaseBackFragment {
      * then a type-2 footer that carries the order id, time, money and number.
      */
     private void setData(List<Order1Item> data) {
-        Order1Item order1Item = new Order1Item(KnowledgeOrderDetailAdapter.TYPE_KNOWLEDGEORDERDETAIL_HEAD);
-        order1Item.setBottomTitle(order0Item.getCollege_heading());
-        order1Item.setTime(order0Item.getCreate_time());
-        order1Item.setMoney(order0Item.getOrder_money());
-        order1Item.setOrderNo(order0Item.getOrder_no());
-        this.data.add(order1Item);
-        for (Order1Item order1Item1 : data) {
-            order1Item1.setType(KnowledgeOrderDetailAdapter.TYPE_KNOWLEDGEORDERDETAIL);
-            this.data.add(order1Item1);
+        Order1Item head = new Order1Item(KnowledgeOrderDetailAdapter.TYPE_KNOWLEDGEORDERDETAIL_HEAD);
+        head.setBottomTitle(order0Item.getCollege_heading());
+        head.setTime(order0Item.getCreate_time());
+        head.setMoney(order0Item.getOrder_money());
+        head.setOrderNo(order0Item.getOrder_no());
+        this.data.add(head);
+        for (Order1Item order1Item : data) {
+            order1Item.setType(KnowledgeOrderDetailAdapter.TYPE_KNOWLEDGEORDERDETAIL);
+            this.data.add(order1Item);
         }
 
-        Order1Item order1Item2 = new Order1Item(KnowledgeOrderDetailAdapter.TYPE_KNOWLEDGEORDERDETAIL_BOTTOM);
-        order1Item2.setId(order0Item.getId());
-        order1Item2.setBottomTitle(order0Item.getCollege_heading());
-        order1Item2.setTime(order0Item.getCreate_time());
-        order1Item2.setMoney(order0Item.getOrder_money());
-        order1Item2.setOrderNo(order0Item.getOrder_no());
-        this.data.add(order1Item2);
+        Order1Item bottom = new Order1Item(KnowledgeOrderDetailAdapter.TYPE_KNOWLEDGEORDERDETAIL_BOTTOM);
+        bottom.setId(order0Item.getId());
+        bottom.setBottomTitle(order0Item.getCollege_heading());
+        bottom.setTime(order0Item.getCreate_time());
+        bottom.setMoney(order0Item.getOrder_money());
+        bottom.setOrderNo(order0Item.getOrder_no());
+        this.data.add(bottom);
         adapter.notifyDataSetChanged();
     }
 
