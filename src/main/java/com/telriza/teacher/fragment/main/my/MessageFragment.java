@@ -110,41 +110,41 @@ public class MessageFragment extends BaseMainFragment implements Toolbar.OnMenuI
         adapter.setEmptyView(emptyView);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Only unread messages (is_read 1) send a read request and a read event; every
                 // tapped item is then marked as read (2) locally.
-                if (data.get(i).getIs_read() == 1) {
-                    setRead(data.get(i).getId() + "");
+                if (data.get(position).getIs_read() == 1) {
+                    setRead(data.get(position).getId() + "");
                     EventBus.getDefault().post(new MessageReadEvent(false));
                 }
-                data.get(i).setIs_read(2);
-                adapter.notifyItemChanged(i);
+                data.get(position).setIs_read(2);
+                adapter.notifyItemChanged(position);
                 // Each type code opens its own screen; type 6 fetches the order first, and codes
                 // not listed do nothing beyond marking the item read.
-                switch (data.get(i).getType()) {
+                switch (data.get(position).getType()) {
                     case 1:
-                        start(MessageDetailFragment.newInstance(data.get(i).getId() + ""));
+                        start(MessageDetailFragment.newInstance(data.get(position).getId() + ""));
                         break;
                     case 2:
-                        start(QuestionDetailFragment.newInstance(data.get(i).getData(), -1));
+                        start(QuestionDetailFragment.newInstance(data.get(position).getData(), -1));
                         break;
                     case 3:
-                        start(CreationDetiailFragment.newInstance(data.get(i).getData()));
+                        start(CreationDetiailFragment.newInstance(data.get(position).getData()));
                         break;
                     case 4:
                         start(VipFragment.newInstance(AppConfig.USERBEAN));
                         break;
                     case 5:
-                        start(MessageDetailFragment.newInstance(data.get(i).getId() + ""));
+                        start(MessageDetailFragment.newInstance(data.get(position).getId() + ""));
                         break;
                     case 6:
-                        getOrderData(data.get(i).getData());
+                        getOrderData(data.get(position).getData());
                         break;
                     case 7:
-                        start(QuestionDetailFragment2.newInstance(data.get(i).getData(), -1, true));
+                        start(QuestionDetailFragment2.newInstance(data.get(position).getData(), -1, true));
                         break;
                     case 8:
-                        start(MessageDetailFragment.newInstance(data.get(i).getId() + ""));
+                        start(MessageDetailFragment.newInstance(data.get(position).getId() + ""));
                         break;
                     case 9:
                         start(DegreeFragment.newInstance());

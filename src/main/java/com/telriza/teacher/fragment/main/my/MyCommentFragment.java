@@ -108,10 +108,10 @@ public class MyCommentFragment extends MySupportFragment {
                 .compose(dialogTransformer.<BaseBean<List<CommentBean>>>transformer())
                 .subscribe(new ApiServiceResult<List<CommentBean>>(getComposite()) {
                     @Override
-                    public void onFinish(BaseBean<List<CommentBean>> t) {
-                        if (t.getData() != null && !t.getData().isEmpty()) {
+                    public void onFinish(BaseBean<List<CommentBean>> bean) {
+                        if (bean.getData() != null && !bean.getData().isEmpty()) {
                             page++;
-                            formatData(t.getData());
+                            formatData(bean.getData());
                         }
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishLoadmore();

@@ -148,11 +148,11 @@ public class RechargeListFragment extends BaseBackFragment {
                 .compose(new DialogTransformer<List<AccountBean>>(_mActivity).transformer())
                 .subscribe(new ApiServiceResult<List<AccountBean>>(getComposite()) {
                     @Override
-                    public void onFinish(BaseBean<List<AccountBean>> t) {
+                    public void onFinish(BaseBean<List<AccountBean>> bean) {
                         // page advances only on success, so a failed load-more asks for the same
                         // page again.
                         page++;
-                        data.addAll(t.getData());
+                        data.addAll(bean.getData());
                         adapter.notifyDataSetChanged();
                         // Both indicators are stopped because either gesture can have started this
                         // load.

@@ -116,12 +116,12 @@ public class ReciveCommentFragment extends MySupportFragment {
                 .compose(new DialogTransformer<List<CommentBean>>(_mActivity).transformer())
                 .subscribe(new ApiServiceResult<List<CommentBean>>(getComposite()) {
                     @Override
-                    public void onFinish(BaseBean<List<CommentBean>> t) {
+                    public void onFinish(BaseBean<List<CommentBean>> bean) {
                         // page advances only when a non-empty page arrives. An empty or null
                         // response keeps the page, so the next load-more asks for it again.
-                        if (t != null && t.getData() != null &&!t.getData().isEmpty()) {
+                        if (bean != null && bean.getData() != null &&!bean.getData().isEmpty()) {
                             page++;
-                            formatData(t.getData());
+                            formatData(bean.getData());
                         }
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishLoadmore();
