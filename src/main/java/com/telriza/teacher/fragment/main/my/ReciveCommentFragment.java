@@ -116,12 +116,12 @@ public class ReciveCommentFragment extends MySupportFragment {
                 .compose(new DialogTransformer<List<CommentBean>>(_mActivity).transformer())
                 .subscribe(new ApiServiceResult<List<CommentBean>>(getComposite()) {
                     @Override
-                    public void onFinish(BaseBean<List<CommentBean>> t) {
+                    public void onFinish(BaseBean<List<CommentBean>> bean) {
                         // page advances only when a non-empty page arrives. An empty or null
                         // response keeps the page, so the next load-more asks for it again.
-                        if (t != null && t.getData() != null &&!t.getData().isEmpty()) {
+                        if (bean != null && bean.getData() != null &&!bean.getData().isEmpty()) {
                             page++;
-                            formatData(t.getData());
+                            formatData(bean.getData());
                         }
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishLoadmore();
@@ -139,9 +139,9 @@ public class ReciveCommentFragment extends MySupportFragment {
         for (CommentBean bean: commentBeans ) {
             // type is derived from pid: 1 when pid is 0, 2 otherwise.
             if (bean.getPid()==0){
-                bean.setType(1);
+                bean.setType(ReciveCommentAdapter.TYPE_RECOVE_0);
             }else {
-                bean.setType(2);
+                bean.setType(ReciveCommentAdapter.TYPE_RECOVE_1);
             }
             // Items are appended without checking for duplicates. The list is reset only by
             // replacing data.
