@@ -687,8 +687,8 @@ public class CourseDetailFragment extends BaseBackFragment implements View.OnTou
         map.put("collegeid", CollegeId);
         map.put("loreid", specialBean.getId() + "");
         map.put("mark", 2 + "");
-        // minute holds the recorded length in seconds, as counted by the timer.
-        map.put("voice_time", "" + minute);
+        // recordSeconds holds the recorded length in seconds, as counted by the timer.
+        map.put("voice_time", "" + recordSeconds);
         if (specialBean.getMark() == 3) {
             map.put("pop_page", "" + banner.getCurrentItem());
         } else {
@@ -743,7 +743,7 @@ public class CourseDetailFragment extends BaseBackFragment implements View.OnTou
                 recordAudio(true);
             } else {
                 if (EasyPermissions.hasPermissions(_mActivity, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    minute = 0;
+                    recordSeconds = 0;
                     isRecording = true;
                     recordAudio(false);
                     if (isPortrait) {
@@ -1358,10 +1358,10 @@ public class CourseDetailFragment extends BaseBackFragment implements View.OnTou
 
 
 
-    public void videoProgress(final int isTime) {
+    public void videoProgress(final int progressMillis) {
         // A question dialog opens when the floored progress string exactly equals the question's
         // pop_time. It needs the server's "hh:mm:ss" form, since "mm:ss" never matches.
-        if (problemData != null && problemData.size() > 0 && TextUtils.equals(problemData.get(0).getPop_time(), stringForTime(isTime))) {
+        if (problemData != null && problemData.size() > 0 && TextUtils.equals(problemData.get(0).getPop_time(), stringForTime(progressMillis))) {
             pauseCurVideoView();
             // In portrait, the screen rotates first and the dialog waits one second so it opens
             // after the rotation.
@@ -1512,8 +1512,8 @@ public class CourseDetailFragment extends BaseBackFragment implements View.OnTou
             startActivity(new Intent(_mActivity, LoginActivity.class));
             return;
         }
-        View video_feadback = View.inflate(_mActivity, R.layout.problem, null);
-        video_feadback.findViewById(R.id.shut).setOnClickListener(new View.OnClickListener() {
+        View problemView = View.inflate(_mActivity, R.layout.problem, null);
+        problemView.findViewById(R.id.shut).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 JZUtils.setRequestedOrientation(getContext(), ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1524,9 +1524,9 @@ public class CourseDetailFragment extends BaseBackFragment implements View.OnTou
         });
         JZUtils.setRequestedOrientation(getContext(), ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-        ImageView iv_problem = (ImageView) video_feadback.findViewById(R.id.iv_problem);
+        ImageView iv_problem = (ImageView) problemView.findViewById(R.id.iv_problem);
         GlideUtils.loadImagView(_mActivity, problemBean.getFilepath(), iv_problem);
-        RecyclerView recycler = (RecyclerView) video_feadback.findViewById(R.id.recycler);
+        RecyclerView recycler = (RecyclerView) problemView.findViewById(R.id.recycler);
         String testbank = problemBean.getTestbank();
         // Options come from the comma-separated testbank, and the answer string is split the same
         // way for the adapter.
@@ -1547,7 +1547,7 @@ public class CourseDetailFragment extends BaseBackFragment implements View.OnTou
                 adapter.setClickPositon(answer, position);
             }
         });
-        video_feadback.findViewById(R.id.btn_commit).setOnClickListener(new View.OnClickListener() {
+        problemView.findViewById(R.id.btn_commit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final List<String> selectList = adapter.getSelectList();
@@ -1560,7 +1560,7 @@ public class CourseDetailFragment extends BaseBackFragment implements View.OnTou
                 commit(problemBean, selectList.toString().replaceAll(" ", "").replace("[", "").replace("]", ""));
             }
         });
-        alertDialog = new DialogUtils().showDialog(_mActivity, video_feadback, false);
+        alertDialog = new DialogUtils().showDialog(_mActivity, problemView, false);
 
         Window window = alertDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -1834,8 +1834,8 @@ public class CourseDetailFragment extends BaseBackFragment implements View.OnTou
             startActivity(new Intent(_mActivity, LoginActivity.class));
             return;
         }
-        View video_feadback = View.inflate(_mActivity, R.layout.problem, null);
-        video_feadback.findViewById(R.id.shut).setOnClickListener(new View.OnClickListener() {
+        View problemView = View.inflate(_mActivity, R.layout.problem, null);
+        problemView.findViewById(R.id.shut).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 videoTextureView.seekTo(beforeProblemVideoTime * 1000);
@@ -1844,9 +1844,9 @@ public class CourseDetailFragment extends BaseBackFragment implements View.OnTou
                 alertDialog = null;
             }
         });
-        ImageView iv_problem = (ImageView) video_feadback.findViewById(R.id.iv_problem);
+        ImageView iv_problem = (ImageView) problemView.findViewById(R.id.iv_problem);
         GlideUtils.loadImagView(_mActivity, problemData.get(0).getFilepath(), iv_problem);
-        RecyclerView recycler = (RecyclerView) video_feadback.findViewById(R.id.recycler);
+        RecyclerView recycler = (RecyclerView) problemView.findViewById(R.id.recycler);
         String testbank = problemData.get(0).getTestbank();
         String[] split1 = testbank.split(",");
         List<Problem> problems = new ArrayList<>();
@@ -1865,7 +1865,7 @@ public class CourseDetailFragment extends BaseBackFragment implements View.OnTou
                 adapter.setClickPositon(answer, position);
             }
         });
-        video_feadback.findViewById(R.id.btn_commit).setOnClickListener(new View.OnClickListener() {
+        problemView.findViewById(R.id.btn_commit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 List<String> selectList = adapter.getSelectList();
@@ -1879,7 +1879,7 @@ public class CourseDetailFragment extends BaseBackFragment implements View.OnTou
         // A new dialog is built only if none is showing. Otherwise the existing window is resized,
         // and the new view's listeners are never attached.
         if (alertDialog == null || !alertDialog.isShowing()) {
-            alertDialog = new DialogUtils().showDialog(_mActivity, video_feadback, false);
+            alertDialog = new DialogUtils().showDialog(_mActivity, problemView, false);
         }
         Window window = alertDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -1889,9 +1889,9 @@ public class CourseDetailFragment extends BaseBackFragment implements View.OnTou
     }
 
 
-    private void commit(final ProblemBean problemBean, String stringBuilder) {
+    private void commit(final ProblemBean problemBean, String answer) {
         Client.getApiService()
-                .userAnswerInfo("" + problemBean.getId(), stringBuilder, "" + specialBean.getId())
+                .userAnswerInfo("" + problemBean.getId(), answer, "" + specialBean.getId())
                 .compose(RxsRxSchedulers.<AnswerBean>io_main())
                 .compose(new DialogTransformer<AnswerBean>(_mActivity).transformer())
                 .subscribe(new ApiServiceResult<AnswerBean>(getComposite()) {
@@ -1920,9 +1920,9 @@ public class CourseDetailFragment extends BaseBackFragment implements View.OnTou
     }
 
 
-    private void commit(String CollegeLoreCodeId, String stringBuilder) {
+    private void commit(String CollegeLoreCodeId, String answer) {
         Client.getApiService()
-                .userAnswerInfo(CollegeLoreCodeId, stringBuilder, specialBean.getId() + "")
+                .userAnswerInfo(CollegeLoreCodeId, answer, specialBean.getId() + "")
                 .compose(RxsRxSchedulers.<AnswerBean>io_main())
                 .compose(new DialogTransformer<AnswerBean>(_mActivity).transformer())
                 .subscribe(new ApiServiceResult<AnswerBean>(getComposite()) {
@@ -2154,11 +2154,11 @@ public class CourseDetailFragment extends BaseBackFragment implements View.OnTou
 
     /***************************************长按录音************************************************/
     private int time = 300;
-    private int minute = 0;
+    private int recordSeconds = 0;
 
     /**
      * Ticks once a second for at most 300 ticks, about five minutes, then stops recording itself.
-     * minute counts elapsed seconds. Example: 75 shows "01:15".
+     * recordSeconds counts elapsed seconds. Example: 75 shows "01:15".
      */
     private void sendMsg() {
         time = 300;
@@ -2167,11 +2167,11 @@ public class CourseDetailFragment extends BaseBackFragment implements View.OnTou
                 @Override
                 public void handleMessage(Message msg) {
                     if (time > 0) {
-                        minute += 1;
+                        recordSeconds += 1;
                         if (isPortrait) {
-                            tvAudio.setText((minute / 60 % 60 > 9 ? minute / 60 % 60 : "0" + minute / 60 % 60) + ":" + (minute % 60 > 9 ? minute % 60 : "0" + minute % 60));
+                            tvAudio.setText((recordSeconds / 60 % 60 > 9 ? recordSeconds / 60 % 60 : "0" + recordSeconds / 60 % 60) + ":" + (recordSeconds % 60 > 9 ? recordSeconds % 60 : "0" + recordSeconds % 60));
                         } else {
-                            tvAudioFull.setText((minute / 60 % 60 > 9 ? minute / 60 % 60 : "0" + minute / 60 % 60) + ":" + (minute % 60 > 9 ? minute % 60 : "0" + minute % 60));
+                            tvAudioFull.setText((recordSeconds / 60 % 60 > 9 ? recordSeconds / 60 % 60 : "0" + recordSeconds / 60 % 60) + ":" + (recordSeconds % 60 > 9 ? recordSeconds % 60 : "0" + recordSeconds % 60));
                         }
                         // Each tick schedules the next, and recordAudio(true) stops the chain by
                         // removing message 1.
