@@ -57,10 +57,10 @@ public class SpecialNoteFragment extends MySupportFragment {
     private SpecialNoteListBean specialNoteListBean;
     private List<ProblemBean> problemBeans;
 
-    public static SpecialNoteFragment newInstance(String type) {
+    public static SpecialNoteFragment newInstance(String collegeId) {
 
         Bundle args = new Bundle();
-        args.putString("collegeId", type);
+        args.putString("collegeId", collegeId);
         SpecialNoteFragment fragment = new SpecialNoteFragment();
         fragment.setArguments(args);
         return fragment;
@@ -202,7 +202,7 @@ public class SpecialNoteFragment extends MySupportFragment {
 
     //切换知识点
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void changePhone(KnowledgeSpecialItemEvent event) {
+    public void changeKnowledgeSpecialItem(KnowledgeSpecialItemEvent event) {
         // When the chosen point is the one whose problems were last loaded here, there is no
         // reload. The parent may already have taken the new point as its Loreid.
         if (mLoreid == event.getBean().getId()) {

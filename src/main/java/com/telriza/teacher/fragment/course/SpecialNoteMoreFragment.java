@@ -49,10 +49,10 @@ public class SpecialNoteMoreFragment extends BaseBackFragment {
     private List<MultiItemEntity> data;
     private SpecialNoteMoreAdapter mAdapter;
 
-    public static SpecialNoteMoreFragment newInstance(String type) {
+    public static SpecialNoteMoreFragment newInstance(String collegeId) {
 
         Bundle args = new Bundle();
-        args.putString("collegeId", type);
+        args.putString("collegeId", collegeId);
         SpecialNoteMoreFragment fragment = new SpecialNoteMoreFragment();
         fragment.setArguments(args);
         return fragment;
