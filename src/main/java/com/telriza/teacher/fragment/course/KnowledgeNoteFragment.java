@@ -254,7 +254,7 @@ public class KnowledgeNoteFragment extends MySupportFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void changeSpecialNoteEvent(ChangeKnowledgeNoteEvent event) {
+    public void changeKnowledgeNoteEvent(ChangeKnowledgeNoteEvent event) {
         // Positions come from the sender and may be stale after a refetch, so the size check, the
         // row's kind and the id match guard against updating the wrong row.
         if (data.size() > event.getPosition() && data.get(event.getPosition()) instanceof KnowledgeNoteListBean.CollegeLoreInfoBean.NoteDataBean) {

@@ -234,7 +234,7 @@ public class KnowledgeNoteMoreFragment extends BaseBackFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void changeSpecialNoteEvent(ChangeKnowledgeNoteEvent event) {
+    public void changeKnowledgeNoteEvent(ChangeKnowledgeNoteEvent event) {
         // Same stale-position guard as the preview: the id must match before the row is changed.
         if (data.size() > event.getPosition()) {
             KnowledgeNoteListBean.CollegeLoreInfoBean.NoteDataBean dataBean = (KnowledgeNoteListBean.CollegeLoreInfoBean.NoteDataBean) data.get(event.getPosition());
