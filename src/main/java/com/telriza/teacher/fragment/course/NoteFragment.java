@@ -97,10 +97,10 @@ public class NoteFragment extends MySupportFragment {
     }
 
     /**
-     * noteType is not used. The note is sent through the parent fragment, which must be a
+     * loreId is not used. The note is sent through the parent fragment, which must be a
      * CourseDetailFragment or the cast throws.
      */
-    public void send(String id, String noteType) {
+    public void send(String id, String loreId) {
         ((CourseDetailFragment) getParentFragment()).start(SendFragment
                 .newInstance(getResources().getString(R.string.send_special_note),
                         "api/College/ReleaseCollegeNote"
