@@ -416,7 +416,7 @@ public class SendFragment extends BaseBackFragment implements Toolbar.OnMenuItem
                 .isCamera(false)// 是否显示拍照按钮
                 .cropCompressQuality(70)// 旧版裁剪压缩品质 默认90
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void openCamera() {
@@ -427,7 +427,7 @@ public class SendFragment extends BaseBackFragment implements Toolbar.OnMenuItem
                 .compress(true)// 是否压缩
                 .cropCompressQuality(70)// 旧版裁剪压缩品质 默认90
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Subscribe
