@@ -145,13 +145,13 @@ public class KnowledgeSpecialFragment extends MySupportFragment {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (adapter.getItemViewType(position) == 6) {
+                if (adapter.getItemViewType(position) == KnowledgeSpecialAdapter.TYPE_KNOWLEDGESPECIAL_6) {
                     ((CourseDetailFragment) getParentFragment()).startBrotherFragment(KnowledgeComprehensionListFragment
                             .newInstance(getResources().getString(R.string.knowledge_inspiration2), knowledgeSpecialItmeId));
-                } else if (adapter.getItemViewType(position) == 5) {
+                } else if (adapter.getItemViewType(position) == KnowledgeSpecialAdapter.TYPE_KNOWLEDGESPECIAL_5) {
                     ((CourseDetailFragment) getParentFragment()).startBrotherFragment(KnowledgeComprehensionDetailsFragment
                             .newInstance(knowledgeSpecialItmeId, ((SpecialItemBean) data.get(position)).getId() + "", position));
-                } else if (adapter.getItemViewType(position) == 2) {
+                } else if (adapter.getItemViewType(position) == KnowledgeSpecialAdapter.TYPE_KNOWLEDGESPECIAL_2) {
                     // A section row stores its index into dataHead, set in setData. That index is
                     // what keeps both lists in sync.
                     int cPosition = ((KnowledgeSpecialBean) data.get(position)).getPosition();
@@ -290,7 +290,7 @@ public class KnowledgeSpecialFragment extends MySupportFragment {
 
     private void setData(List<KnowledgeSpecialBean> datas) {
         KnowledgeSpecialBean bean = new KnowledgeSpecialBean();
-        bean.setType(1);
+        bean.setType(KnowledgeSpecialAdapter.TYPE_KNOWLEDGESPECIAL_1);
         // The type 1 row's time comes from a static field on CourseDetailFragment, read once here.
         bean.setTime(CourseDetailFragment.allSize);
         data.add(bean);
@@ -319,7 +319,7 @@ public class KnowledgeSpecialFragment extends MySupportFragment {
 
         }
         bean = new KnowledgeSpecialBean();
-        bean.setType(3);
+        bean.setType(KnowledgeSpecialAdapter.TYPE_KNOWLEDGESPECIAL_3);
         data.add(bean);
         if (datas != null && !datas.isEmpty()) {
             if (datas.get(0).getMark() != 3) {
@@ -332,9 +332,9 @@ public class KnowledgeSpecialFragment extends MySupportFragment {
                         bean1.setIs_pay(knowledgeSpecialBean.getIs_pay());
                         // Type 7 is a playable PPT carrying its own price flags. Type 9 is a
                         // placeholder used when the section has no file path.
-                        bean1.setType(7);
+                        bean1.setType(KnowledgeSpecialAdapter.TYPE_KNOWLEDGESPECIAL_PPT);
                     } else {
-                        bean1.setType(9);
+                        bean1.setType(KnowledgeSpecialAdapter.TYPE_KNOWLEDGESPECIAL_NO_PPT);
                     }
                     bean1.setFiletotaltime(knowledgeSpecialBean.getTime());
                     bean1.setTitle("PPT" + (i + 1));
@@ -424,13 +424,13 @@ public class KnowledgeSpecialFragment extends MySupportFragment {
             return;
         }
         KnowledgeSpecialBean temporary = new KnowledgeSpecialBean();
-        temporary.setType(4);
+        temporary.setType(KnowledgeSpecialAdapter.TYPE_KNOWLEDGESPECIAL_4);
         temporary.setNote_sum(bean.getCount());
         data.add(temporary);
 
         if (bean.getList() == null || bean.getList().isEmpty()) {
             temporary = new KnowledgeSpecialBean();
-            temporary.setType(8);
+            temporary.setType(KnowledgeSpecialAdapter.TYPE_EMPTY);
             data.add(temporary);
         } else {
             // At most 3 inspirations are shown, followed by a type 6 "more" row. With 4 or more
@@ -438,16 +438,16 @@ public class KnowledgeSpecialFragment extends MySupportFragment {
             if (bean.getList().size() > 3) {
                 for (int i = 0; i < 3; i++) {
                     SpecialItemBean specialItemBean = bean.getList().get(i);
-                    specialItemBean.setType(5);
+                    specialItemBean.setType(KnowledgeSpecialAdapter.TYPE_KNOWLEDGESPECIAL_5);
                     data.add(specialItemBean);
                 }
                 temporary = new KnowledgeSpecialBean();
-                temporary.setType(6);
+                temporary.setType(KnowledgeSpecialAdapter.TYPE_KNOWLEDGESPECIAL_6);
                 data.add(temporary);
             } else {
                 for (int i = 0; i < bean.getList().size(); i++) {
                     SpecialItemBean specialItemBean = bean.getList().get(i);
-                    specialItemBean.setType(5);
+                    specialItemBean.setType(KnowledgeSpecialAdapter.TYPE_KNOWLEDGESPECIAL_5);
                     data.add(specialItemBean);
                 }
             }
