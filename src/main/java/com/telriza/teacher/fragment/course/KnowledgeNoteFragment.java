@@ -101,7 +101,7 @@ public class KnowledgeNoteFragment extends MySupportFragment {
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // View type 1 opens the note, 2 plays its voice and 3 opens the full list. Types 4
                 // and 5 do nothing on click.
-                if (baseQuickAdapter.getItemViewType(i) == 1) {
+                if (baseQuickAdapter.getItemViewType(i) == KnowledgeNoteAdapter.TYPE_NOTE_1) {
                     // Playback is released only while playing; a stopped player stays referenced
                     // until voice() or onDestroy releases it.
                     if (mMediaPlayer != null) {
@@ -116,10 +116,10 @@ public class KnowledgeNoteFragment extends MySupportFragment {
                     // other nesting fails on the cast or a null parent.
                     CourseDetailFragment fragment = (CourseDetailFragment) getParentFragment().getParentFragment();
                     fragment.startBrotherFragment(KnowledgeNoteDetailsFragment.newInstance("" + noteBean.getId(), noteBean.getLore_heading()));
-                } else if (baseQuickAdapter.getItemViewType(i) == 3) {
+                } else if (baseQuickAdapter.getItemViewType(i) == KnowledgeNoteAdapter.TYPE_NOTE_3) {
                     CourseDetailFragment fragment = (CourseDetailFragment) getParentFragment().getParentFragment();
                     fragment.startBrotherFragment(KnowledgeNoteMoreFragment.newInstance(collegeId));
-                } else if (baseQuickAdapter.getItemViewType(i) == 2) {
+                } else if (baseQuickAdapter.getItemViewType(i) == KnowledgeNoteAdapter.TYPE_NOTE_2) {
                     voice(((KnowledgeNoteListBean.CollegeLoreInfoBean.NoteDataBean) data.get(i)).getVoice());
                 }
             }
@@ -188,7 +188,7 @@ public class KnowledgeNoteFragment extends MySupportFragment {
         List<KnowledgeNoteListBean.CollegeLoreInfoBean> info = bean.getCollegeLoreInfo();
         if (info == null || info.isEmpty()) {
             SpecialItemBean item = new SpecialItemBean();
-            item.setType(5);
+            item.setType(KnowledgeNoteAdapter.TYPE_EMPTY);
             data.add(item);
         } else {
             // With four or more groups the same flattening is used, but the trailing separator is
@@ -205,20 +205,20 @@ public class KnowledgeNoteFragment extends MySupportFragment {
                             // A mark of 1 makes a type 1 note that opens on click; any other mark
                             // is type 2, which plays voice.
                             if (beand.getMark() == 1) {
-                                beand.setType(1);
+                                beand.setType(KnowledgeNoteAdapter.TYPE_NOTE_1);
                             } else {
-                                beand.setType(2);
+                                beand.setType(KnowledgeNoteAdapter.TYPE_NOTE_2);
                             }
                             data.add(beand);
                         }
                     }
                     SpecialItemBean itema = new SpecialItemBean();
-                    itema.setType(4);
+                    itema.setType(KnowledgeNoteAdapter.TYPE_NOTE_4);
                     data.add(itema);
                 }
                 data.remove(data.size() - 1);
                 SpecialItemBean itema = new SpecialItemBean();
-                itema.setType(3);
+                itema.setType(KnowledgeNoteAdapter.TYPE_NOTE_3);
                 data.add(itema);
             } else {
                 for (KnowledgeNoteListBean.CollegeLoreInfoBean bean2 : info) {
@@ -227,15 +227,15 @@ public class KnowledgeNoteFragment extends MySupportFragment {
                         for (KnowledgeNoteListBean.CollegeLoreInfoBean.NoteDataBean beand : bean2.getNote_data()) {
                             beand.setLore_heading(bean2.getLore_heading());
                             if (beand.getMark() == 1) {
-                                beand.setType(1);
+                                beand.setType(KnowledgeNoteAdapter.TYPE_NOTE_1);
                             } else {
-                                beand.setType(2);
+                                beand.setType(KnowledgeNoteAdapter.TYPE_NOTE_2);
                             }
                             data.add(beand);
                         }
                     }
                     SpecialItemBean itema = new SpecialItemBean();
-                    itema.setType(4);
+                    itema.setType(KnowledgeNoteAdapter.TYPE_NOTE_4);
                     data.add(itema);
                 }
             }

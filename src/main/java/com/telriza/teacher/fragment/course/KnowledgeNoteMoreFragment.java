@@ -101,7 +101,7 @@ public class KnowledgeNoteMoreFragment extends BaseBackFragment {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                if (baseQuickAdapter.getItemViewType(i) == 1) {
+                if (baseQuickAdapter.getItemViewType(i) == KnowledgeNoteMoreAdapter.TYPE_NOTE_1) {
                     if (mMediaPlayer != null) {
                         if (mMediaPlayer.isPlaying()) {
                             mMediaPlayer.stop();
@@ -113,7 +113,7 @@ public class KnowledgeNoteMoreFragment extends BaseBackFragment {
                     // Started directly, unlike the preview which goes through its parent fragment,
                     // since this screen is a standalone back-stack fragment.
                     start(KnowledgeNoteDetailsFragment.newInstance("" + noteBean.getId(), noteBean.getLore_heading()));
-                } else if (baseQuickAdapter.getItemViewType(i) == 2) {
+                } else if (baseQuickAdapter.getItemViewType(i) == KnowledgeNoteMoreAdapter.TYPE_NOTE_2) {
                     voice(((KnowledgeNoteListBean.CollegeLoreInfoBean.NoteDataBean) data.get(i)).getVoice());
                 }
             }
@@ -194,15 +194,15 @@ public class KnowledgeNoteMoreFragment extends BaseBackFragment {
                 for (KnowledgeNoteListBean.CollegeLoreInfoBean.NoteDataBean beand : bean1.getNote_data()) {
                     beand.setLore_heading(bean1.getLore_heading());
                     if (beand.getMark() == 1) {
-                        beand.setType(1);
+                        beand.setType(KnowledgeNoteMoreAdapter.TYPE_NOTE_1);
                     } else {
-                        beand.setType(2);
+                        beand.setType(KnowledgeNoteMoreAdapter.TYPE_NOTE_2);
                     }
                     data.add(beand);
                 }
             }
             SpecialItemBean itema = new SpecialItemBean();
-            itema.setType(4);
+            itema.setType(KnowledgeNoteMoreAdapter.TYPE_NOTE_4);
             data.add(itema);
         }
         mAdapter.notifyDataSetChanged();
