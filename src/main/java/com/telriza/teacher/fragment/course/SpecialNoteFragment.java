@@ -105,9 +105,9 @@ public class SpecialNoteFragment extends MySupportFragment {
                 // Only type 0 rows open a note and type 2 rows open the full list; other row types
                 // do nothing on click. The cast assumes this fragment sits two levels below a
                 // CourseDetailFragment.
-                if (adapter.getItemViewType(i) == 0) {
+                if (adapter.getItemViewType(i) == SpecialNoteAdapter.TYPE_NOTE_0) {
                     ((CourseDetailFragment) getParentFragment().getParentFragment()).startBrotherFragment(SpecialNoteDetailsFragment.newInstance(((SpecialItemBean) data.get(i)).getId() + ""));
-                } else if (adapter.getItemViewType(i) == 2) {
+                } else if (adapter.getItemViewType(i) == SpecialNoteAdapter.TYPE_NOTE_2) {
                     ((CourseDetailFragment) getParentFragment().getParentFragment()).startBrotherFragment(SpecialNoteMoreFragment.newInstance(collegeId));
                 }
             }
@@ -172,27 +172,27 @@ public class SpecialNoteFragment extends MySupportFragment {
             if (quesRow.size() <= 3) {//不超过3条直接全部添加进列表
                 for (int i = 0; i < quesRow.size(); i++) {
                     SpecialItemBean specialItemBean = quesRow.get(i);
-                    specialItemBean.setType(0);
+                    specialItemBean.setType(SpecialNoteAdapter.TYPE_NOTE_0);
                     data.add(specialItemBean);
                 }
             } else {//大于3条只显示前3条，并添加查看更多
                 for (int i = 0; i < 3; i++) {
                     SpecialItemBean specialItemBean = quesRow.get(i);
-                    specialItemBean.setType(0);
+                    specialItemBean.setType(SpecialNoteAdapter.TYPE_NOTE_0);
                     data.add(specialItemBean);
                 }
                 SpecialItemBean specialItemBean = new SpecialItemBean();
-                specialItemBean.setType(2);
+                specialItemBean.setType(SpecialNoteAdapter.TYPE_NOTE_2);
                 data.add(specialItemBean);
             }
         } else {//0条
             SpecialItemBean specialItemBean = new SpecialItemBean();
-            specialItemBean.setType(5);
+            specialItemBean.setType(SpecialNoteAdapter.TYPE_EMPTY);
             data.add(specialItemBean);
         }
         //发送新建专题笔记item
         SpecialItemBean specialItemBean = new SpecialItemBean();
-        specialItemBean.setType(3);
+        specialItemBean.setType(SpecialNoteAdapter.TYPE_NOTE_3);
         data.add(specialItemBean);
         if (problemBeans != null) {
             data.addAll(problemBeans);
