@@ -200,7 +200,7 @@ public class InspirationFragment extends BaseBackFragment {
         for(SpecialItemBean bean : list){
             // Every row is tagged type 2 before display, and the shared adapter uses this type to
             // choose how to draw it.
-            bean.setType(2);
+            bean.setType(SpecialIntroAdapter.TYPE_SPECIALINTRO_2);
         }
         this.data.addAll(list);
         mAdapter.notifyDataSetChanged();

@@ -129,13 +129,13 @@ public class SpecialIntroFragment extends MySupportFragment {
 
                 // View types follow the codes set in setSpecialInfoData: 3 is the "more" row, 5 a
                 // related course, 2 an inspiration item.
-                if (adapter.getItemViewType(position) == 3){
+                if (adapter.getItemViewType(position) == SpecialIntroAdapter.TYPE_SPECIALINTRO_3){
                     ((CourseDetailFragment)getParentFragment()).startBrotherFragment(InspirationFragment.newInstance(getResources().getString(R.string.special_inspiration2),collegeId));
 
-                }else if (adapter.getItemViewType(position) == 5){
+                }else if (adapter.getItemViewType(position) == SpecialIntroAdapter.TYPE_SPECIALINTRO_5){
                     ((CourseDetailFragment)getParentFragment()).startBrotherFragmentWithPop(CourseDetailFragment.newInstance(data.get(position).getId() + "",data.get(position).getPath()));
 
-                }else if (adapter.getItemViewType(position) == 2){
+                }else if (adapter.getItemViewType(position) == SpecialIntroAdapter.TYPE_SPECIALINTRO_2){
                     ((CourseDetailFragment)getParentFragment()).startBrotherFragment(SpecialDetailsFragment.newInstance(collegeId,data.get(position).getId() + "",position));
                 }
 
@@ -218,11 +218,11 @@ public class SpecialIntroFragment extends MySupportFragment {
         if (specialBean != null){
             List<SpecialItemBean> list = specialBean.getList();
             SpecialItemBean specialItemBean = specialInfoBean.getVideoDetailsData();
-            specialItemBean.setType(0);
+            specialItemBean.setType(SpecialIntroAdapter.TYPE_SPECIALINTRO_0);
             data.add(specialItemBean);
 
             SpecialItemBean specialItemBean2 = new SpecialItemBean();
-            specialItemBean2.setType(1);
+            specialItemBean2.setType(SpecialIntroAdapter.TYPE_SPECIALINTRO_1);
             specialItemBean2.setNumber(specialBean.getCount());
             data.add(specialItemBean2);
 
@@ -230,25 +230,25 @@ public class SpecialIntroFragment extends MySupportFragment {
             // inspirations gives 0, 1, 6, 4.
             if (list == null || list.isEmpty()){
                 SpecialItemBean specialItemBean1 = new SpecialItemBean();
-                specialItemBean1.setType(6);
+                specialItemBean1.setType(SpecialIntroAdapter.TYPE_SPECIALINTRO_6);
                 data.add(specialItemBean1);
             }else if (list.size() <= 3){
                 for (int i = 0;i < list.size();i++){
-                    list.get(i).setType(2);
+                    list.get(i).setType(SpecialIntroAdapter.TYPE_SPECIALINTRO_2);
                     data.add(list.get(i));
                 }
             }else {
                 for (int i = 0;i < 3;i++){
-                    list.get(i).setType(2);
+                    list.get(i).setType(SpecialIntroAdapter.TYPE_SPECIALINTRO_2);
                     data.add(list.get(i));
                 }
                 SpecialItemBean specialItemBean1 = new SpecialItemBean();
-                specialItemBean1.setType(3);
+                specialItemBean1.setType(SpecialIntroAdapter.TYPE_SPECIALINTRO_3);
                 data.add(specialItemBean1);
             }
 
             SpecialItemBean specialItemBean3 = new SpecialItemBean();
-            specialItemBean3.setType(4);
+            specialItemBean3.setType(SpecialIntroAdapter.TYPE_SPECIALINTRO_4);
             data.add(specialItemBean3);
 
             // getRelatedKnowledgeList() is dereferenced without a null check, so it must not be
@@ -257,7 +257,7 @@ public class SpecialIntroFragment extends MySupportFragment {
                 for (SpecialItemBean specialItemBeanR :
                         specialInfoBean.getRelatedKnowledgeList()) {
 
-                    specialItemBeanR.setType(5);
+                    specialItemBeanR.setType(SpecialIntroAdapter.TYPE_SPECIALINTRO_5);
                 }
                 data.addAll(specialInfoBean.getRelatedKnowledgeList());
             }
