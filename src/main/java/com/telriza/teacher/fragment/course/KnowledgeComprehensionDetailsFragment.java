@@ -400,9 +400,9 @@ public class KnowledgeComprehensionDetailsFragment extends BaseBackFragment impl
     private void setReplyData(List<ReplyBean> list) {
         for (ReplyBean replyBean : list) {
             if (TextUtils.isEmpty(replyBean.getQuote())) {
-                replyBean.setItemType(1);
+                replyBean.setItemType(SpecialDetailsAdapter.TYPE_REPLY_1);
             } else {
-                replyBean.setItemType(3);
+                replyBean.setItemType(SpecialDetailsAdapter.TYPE_REPLY_3);
             }
             data.add(replyBean);
             if (replyBean.getSon()!=null&&!replyBean.getSon().isEmpty()) {
@@ -411,7 +411,7 @@ public class KnowledgeComprehensionDetailsFragment extends BaseBackFragment impl
                 }
             }
             ReplyBean replyBean1 = new ReplyBean();
-            replyBean1.setItemType(4);
+            replyBean1.setItemType(SpecialDetailsAdapter.TYPE_REPLY_LINE);
             data.add(replyBean1);
         }
         mAdapter.notifyDataSetChanged();
