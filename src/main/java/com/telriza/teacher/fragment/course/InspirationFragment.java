@@ -121,7 +121,7 @@ public class InspirationFragment extends BaseBackFragment {
 
         // The adapter holds the same list object as data, which is why formatData only needs to
         // add and notify.
-        mAdapter = new SpecialIntroAdapter(_mActivity, data,this,getClass().getSimpleName().toString());
+        mAdapter = new SpecialIntroAdapter(_mActivity, data,this,getClass().getSimpleName());
         LinearLayoutManager manager = new LinearLayoutManager(_mActivity);
         recycler.setLayoutManager(manager);
         recycler.setAdapter(mAdapter);

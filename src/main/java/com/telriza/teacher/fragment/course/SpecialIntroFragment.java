@@ -118,7 +118,7 @@ public class SpecialIntroFragment extends MySupportFragment {
     }
 
     private void initView(){
-        mAdapter = new SpecialIntroAdapter(_mActivity,data,this,getClass().getSimpleName().toString());
+        mAdapter = new SpecialIntroAdapter(_mActivity,data,this,getClass().getSimpleName());
         LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
         recycler.setLayoutManager(layoutManager);
         recycler.setAdapter(mAdapter);
