@@ -121,7 +121,7 @@ public class InspirationFragment extends BaseBackFragment {
 
         // The adapter holds the same list object as data, which is why formatData only needs to
         // add and notify.
-        mAdapter = new SpecialIntroAdapter(_mActivity, data,this,getClass().getSimpleName().toString());
+        mAdapter = new SpecialIntroAdapter(_mActivity, data,this,getClass().getSimpleName());
         LinearLayoutManager manager = new LinearLayoutManager(_mActivity);
         recycler.setLayoutManager(manager);
         recycler.setAdapter(mAdapter);
@@ -200,7 +200,7 @@ public class InspirationFragment extends BaseBackFragment {
         for(SpecialItemBean bean : list){
             // Every row is tagged type 2 before display, and the shared adapter uses this type to
             // choose how to draw it.
-            bean.setType(2);
+            bean.setType(SpecialIntroAdapter.TYPE_SPECIALINTRO_2);
         }
         this.data.addAll(list);
         mAdapter.notifyDataSetChanged();
