@@ -2,6 +2,7 @@ package com.telriza.teacher.bean;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.telriza.teacher.adapter.CreditAdapter;
 
 import java.util.List;
 
@@ -52,7 +53,7 @@ public class DegreeBean extends AbstractExpandableItem<DegreeBean.CollegeloreBea
      * The default of 1 is the parent layout. Keep it different from the child's 2, or the adapter
      * shows both with the same layout.
      */
-    int type = 1;
+    int type = CreditAdapter.TYPE_CREDIT;
 
     @Override
     public int getItemType() {
@@ -133,7 +134,7 @@ public class DegreeBean extends AbstractExpandableItem<DegreeBean.CollegeloreBea
          * The default of 2 must stay different from the parent's 1. setType overrides it for any
          * other layout.
          */
-        int type = 2;
+        int type = CreditAdapter.TYPE_CREDIT_CHILD;
 
         public void setType(int type) {
             this.type = type;

@@ -1,6 +1,7 @@
 package com.telriza.teacher.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.telriza.teacher.adapter.KnowledgeSpecialAdapter;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ public class KnowledgeSpecialBean implements MultiItemEntity {
     /**
      * Defaults to 2, the title row: the server's knowledge points go into the lists as they are.
      */
-    private int type = 2;
+    private int type = KnowledgeSpecialAdapter.TYPE_KNOWLEDGESPECIAL_2;
 
     @Override
     public int getItemType() {

@@ -1,6 +1,7 @@
 package com.telriza.teacher.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.telriza.teacher.adapter.KnowledgeThoughtChildAdapter;
 
 import java.util.List;
 
@@ -46,7 +47,7 @@ public class KnowledgeThoughtBean {
          */
         private List<DataBean> data;
 
-        private int type = 1;
+        private int type = KnowledgeThoughtChildAdapter.KNOWLEDGE_THOUGHT_TYPE_LEVEL_0;
 
         @Override
         public int getItemType() {
@@ -94,7 +95,7 @@ public class KnowledgeThoughtBean {
              */
             private List<ThinkDataBean> think_data;
 
-            private int type = 2;
+            private int type = KnowledgeThoughtChildAdapter.KNOWLEDGE_THOUGHT_TYPE_LEVEL_1;
 
             @Override
             public int getItemType() {
@@ -138,7 +139,7 @@ public class KnowledgeThoughtBean {
                  * The default of 3 keeps this row apart from the type 1 and type 2 headers.
                  * Reusing one of those numbers would render it with a header layout.
                  */
-                private int type = 3;
+                private int type = KnowledgeThoughtChildAdapter.KNOWLEDGE_THOUGHT_TYPE_LEVEL_2;
 
                 @Override
                 public int getItemType() {

@@ -1,6 +1,7 @@
 package com.telriza.teacher.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.telriza.teacher.adapter.SpecialNoteChildAdapter;
 
 import java.util.List;
 
@@ -44,7 +45,7 @@ public class MySpecialNoteListBean {
          * The notes are SpecialItemBean entries. The list is null when the key is absent.
          */
         private List<SpecialItemBean> note_data;
-        private int type = 1;
+        private int type = SpecialNoteChildAdapter.SPECIALNOTE_TYPE_LEVEL_0;
 
         @Override
         public int getItemType() {

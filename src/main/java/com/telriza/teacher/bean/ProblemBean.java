@@ -1,6 +1,7 @@
 package com.telriza.teacher.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.telriza.teacher.adapter.SpecialNoteAdapter;
 
 /**
  * Question row for a multi-item list. Its type is fixed at 4 because there is no setter, so every
@@ -41,7 +42,7 @@ public class ProblemBean implements MultiItemEntity {
      * There is no setter, so 4 is permanent. Keep it distinct from the types other beans use in
      * the same adapter.
      */
-    private int type = 4;
+    private int type = SpecialNoteAdapter.TYPE_NOTE_4;
 
     @Override
     public int getItemType() {
