@@ -58,10 +58,10 @@ public class VideoDetailFragment extends BaseBackFragment {
         SchoolFragmentAdapter adapter = new SchoolFragmentAdapter(getChildFragmentManager(), (List) new ArrayList<String>(Arrays.asList(strings)));
         viewPager.setAdapter(adapter);
 
-        // The second argument, 0, is passed to the player as its screen mode. The third argument
-        // is the title shown over the video.
+        // The second argument is the player's screen mode. The third argument is the title shown
+        // over the video.
         videoplayer.setUp("http://jzvd.nathen.cn/c6e3dc12a1154626b3476d9bf3bd7266/6b56c5f0dc31428083757a45764763b0-5287d2089db37e62345123a1be272f8b.mp4"
-                , 0, "饺子闭眼睛");
+                , JZVideoPlayer.SCREEN_WINDOW_NORMAL, "饺子闭眼睛");
         videoplayer.thumbImageView.setImageURI(Uri.parse("http://p.qpic.cn/videoyun/0/2449_43b6f696980311e59ed467f22794e792_1/640"));
     }
 
