@@ -527,7 +527,7 @@ public class SendProblemFragment extends BaseBackFragment implements EasyPermiss
                 .isCamera(false)
                 .cropCompressQuality(70)// 裁剪压缩质量
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -541,7 +541,7 @@ public class SendProblemFragment extends BaseBackFragment implements EasyPermiss
                 .compress(true)// 是否压缩
                 .cropCompressQuality(70)// 裁剪压缩质量
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Subscribe
