@@ -158,13 +158,13 @@ public class StudyQuestionWarehouseFragment extends MySupportFragment {
     private void setData(List<StudyBean> list) {
         for (StudyBean info : list) {
             if (TextUtils.equals(AppConfig.USERID, info.getUid())) {
-                info.setType(4);
+                info.setType(StudyQuestionWarehouseAdapter.TYPE_MYQUESTION);
             } else if (info.getStatus() == 3) {
-                info.setType(3);
+                info.setType(StudyQuestionWarehouseAdapter.TYPE_NONE);
             } else if (info.getIs_same() == 1) {
-                info.setType(info.getIs_ordertaking() == 2 ? 0 : 3);
+                info.setType(info.getIs_ordertaking() == 2 ? StudyQuestionWarehouseAdapter.TYPE_RECEIVING : StudyQuestionWarehouseAdapter.TYPE_NONE);
             } else {
-                info.setType(info.getIs_ordertaking() == 2 ? 1 : 2);
+                info.setType(info.getIs_ordertaking() == 2 ? StudyQuestionWarehouseAdapter.TYPE_QUESTIONING : StudyQuestionWarehouseAdapter.TYPE_ANSWERED);
             }
         }
         data.addAll(list);
@@ -199,7 +199,7 @@ public class StudyQuestionWarehouseFragment extends MySupportFragment {
         if (position == -1) return;
         StudyBean bean = data.get(position);
         bean.setIs_ordertaking(1);
-        bean.setType(bean.getIs_same() == 1 ? 3 : 2);
+        bean.setType(bean.getIs_same() == 1 ? StudyQuestionWarehouseAdapter.TYPE_NONE : StudyQuestionWarehouseAdapter.TYPE_ANSWERED);
         mAdapter.notifyItemChanged(position);
     }
 
@@ -210,7 +210,7 @@ public class StudyQuestionWarehouseFragment extends MySupportFragment {
         if (position == -1) return;
         StudyBean bean = data.get(position);
         bean.setIs_same(1);
-        bean.setType(bean.getIs_ordertaking() == 2 ? 0 : 3);
+        bean.setType(bean.getIs_ordertaking() == 2 ? StudyQuestionWarehouseAdapter.TYPE_RECEIVING : StudyQuestionWarehouseAdapter.TYPE_NONE);
         mAdapter.notifyItemChanged(position);
     }
 
