@@ -176,24 +176,24 @@ public class SearchProblemFragment extends MySupportFragment {
     private void setData(List<StudyBean> data1) {
         for (StudyBean info : data1) {
             if (TextUtils.equals(AppConfig.USERID, info.getUid())){
-                info.setType(4);
+                info.setType(StudyQuestionWarehouseAdapter.TYPE_MYQUESTION);
             }else {
                 if (info.getStatus() == 3){
-                    info.setType(3);
+                    info.setType(StudyQuestionWarehouseAdapter.TYPE_NONE);
                     // Status 3 wins over the same and order-taking flags, so they are not checked.
                     continue;
                 }
                 if (info.getIs_same() == 1) {
                     if (info.getIs_ordertaking() == 2) {
-                        info.setType(0);
+                        info.setType(StudyQuestionWarehouseAdapter.TYPE_RECEIVING);
                     } else {
-                        info.setType(3);
+                        info.setType(StudyQuestionWarehouseAdapter.TYPE_NONE);
                     }
                 } else {
                     if (info.getIs_ordertaking() == 2) {
-                        info.setType(1);
+                        info.setType(StudyQuestionWarehouseAdapter.TYPE_QUESTIONING);
                     } else {
-                        info.setType(2);
+                        info.setType(StudyQuestionWarehouseAdapter.TYPE_ANSWERED);
                     }
                 }
             }
@@ -211,9 +211,9 @@ public class SearchProblemFragment extends MySupportFragment {
             // rule as setData: 3 if same, else 2.
             data.get(event.getPosition()).setIs_ordertaking(1);
             if (data.get(event.getPosition()).getIs_same() == 1) {
-                data.get(event.getPosition()).setType(3);
+                data.get(event.getPosition()).setType(StudyQuestionWarehouseAdapter.TYPE_NONE);
             } else {
-                data.get(event.getPosition()).setType(2);
+                data.get(event.getPosition()).setType(StudyQuestionWarehouseAdapter.TYPE_ANSWERED);
             }
             mAdapter.notifyItemChanged(event.getPosition());
         }
@@ -226,9 +226,9 @@ public class SearchProblemFragment extends MySupportFragment {
             data.get(event.getPosition()).setIs_same(1);
             // Mirrors setData for a row now marked same: 0 while is_ordertaking is 2, else 3.
             if (data.get(event.getPosition()).getIs_ordertaking() == 2) {
-                data.get(event.getPosition()).setType(0);
+                data.get(event.getPosition()).setType(StudyQuestionWarehouseAdapter.TYPE_RECEIVING);
             } else {
-                data.get(event.getPosition()).setType(3);
+                data.get(event.getPosition()).setType(StudyQuestionWarehouseAdapter.TYPE_NONE);
             }
             mAdapter.notifyItemChanged(event.getPosition());
         }
