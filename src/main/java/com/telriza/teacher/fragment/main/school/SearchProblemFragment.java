@@ -44,7 +44,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SearchProblemFragment extends MySupportFragment {
     private List<StudyBean> data;
-    private StudyQuestionWarehouseAdapter mAdapter;    private static final String ARG_FROM = "arg_from";
+    private StudyQuestionWarehouseAdapter mAdapter;
+    private static final String ARG_FROM = "arg_from";
     private int mFrom;
     @BindView(R.id.recycler)
     RecyclerView recycler;
@@ -173,8 +174,8 @@ public class SearchProblemFragment extends MySupportFragment {
      * 3 when status is 3; otherwise is_same and is_ordertaking pick it (same and 2 gives 0, same
      * and not 2 gives 3, not same and 2 gives 1, not same and not 2 gives 2).
      */
-    private void setData(List<StudyBean> data1) {
-        for (StudyBean info : data1) {
+    private void setData(List<StudyBean> list) {
+        for (StudyBean info : list) {
             if (TextUtils.equals(AppConfig.USERID, info.getUid())){
                 info.setType(StudyQuestionWarehouseAdapter.TYPE_MYQUESTION);
             }else {
@@ -198,7 +199,7 @@ public class SearchProblemFragment extends MySupportFragment {
                 }
             }
         }
-        data.addAll(data1);
+        data.addAll(list);
         mAdapter.notifyDataSetChanged();
     }
 
