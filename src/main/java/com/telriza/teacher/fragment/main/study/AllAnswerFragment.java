@@ -125,16 +125,16 @@ public class AllAnswerFragment extends BaseBackFragment implements Toolbar.OnMen
                 // actually clicked.
                 int type = adapter.getItemViewType(adapter.getHeaderLayoutCount() + position);
                 switch (type) {
-                    case 0:
-                    case 1:
-                    case 2:
-                    case 3:
-                    case 4:
+                    case QuestionDetailAdapter.TYPE_RECEIVING:
+                    case QuestionDetailAdapter.TYPE_QUESTIONING:
+                    case QuestionDetailAdapter.TYPE_ANSWERED:
+                    case QuestionDetailAdapter.TYPE_NONE:
+                    case QuestionDetailAdapter.TYPE_MYQUESTION:
                         // Types 0 to 4 are StudyBean rows and type 9 is a SchoolBean row. The type
                         // 5 header row matches no case, so clicking it does nothing.
                         start(QuestionDetailFragment.newInstance(((StudyBean) data.get(position)).getId() + "", -1));
                         break;
-                    case 9:
+                    case QuestionDetailAdapter.TYPE_SCHOOL:
                         start(CourseDetailFragment.newInstance(((SchoolBean) data.get(position)).getId() + "", ((SchoolBean) data.get(position)).getPath()));
                         break;
                 }
@@ -148,7 +148,7 @@ public class AllAnswerFragment extends BaseBackFragment implements Toolbar.OnMen
         // that setAnswerData rebuilds on a re-sort.
         data.addAll(answerList);
         StudyBean study = new StudyBean();
-        study.setType(5);
+        study.setType(QuestionDetailAdapter.TYPE_1);
         data.add(study);
         data.addAll(studyList);
         mAdapter.notifyDataSetChanged();
@@ -270,7 +270,7 @@ public class AllAnswerFragment extends BaseBackFragment implements Toolbar.OnMen
         answerList.addAll(bean.getData().getCollegeData());
         if (!answerList.isEmpty()) {
             for (SchoolBean schoolBean : answerList) {
-                schoolBean.setType(9);
+                schoolBean.setType(QuestionDetailAdapter.TYPE_SCHOOL);
             }
             data.addAll(answerList);
         }
@@ -279,7 +279,7 @@ public class AllAnswerFragment extends BaseBackFragment implements Toolbar.OnMen
         // follows calls notifyDataSetChanged.
         if (isSort) {
             StudyBean study = new StudyBean();
-            study.setType(5);
+            study.setType(QuestionDetailAdapter.TYPE_1);
             data.add(study);
             data.addAll(studyList);
             mAdapter.notifyDataSetChanged();
@@ -304,7 +304,7 @@ public class AllAnswerFragment extends BaseBackFragment implements Toolbar.OnMen
                             // once before the related questions.
                             if (page == 1) {// 第一页先加入相关问题的标题项
                                 StudyBean study = new StudyBean();
-                                study.setType(5);
+                                study.setType(QuestionDetailAdapter.TYPE_1);
                                 data.add(study);
                             }
                             setRelatedIssuesData(bean.getData());
@@ -339,22 +339,22 @@ public class AllAnswerFragment extends BaseBackFragment implements Toolbar.OnMen
             // gives type 3; same teacher gives type 0 when is_ordertaking is 2, otherwise type 3;
             // a different teacher gives type 1 when is_ordertaking is 2, otherwise type 2.
             if (TextUtils.equals(AppConfig.USERID, bean.getUid())) {// 是自己的问题
-                bean.setType(4);
+                bean.setType(QuestionDetailAdapter.TYPE_MYQUESTION);
             } else { // 别人的问题
                 if (bean.getStatus() == 3) {
-                    bean.setType(3);
+                    bean.setType(QuestionDetailAdapter.TYPE_NONE);
                 } else {
                     if (bean.getIs_same() == 1) { // 是同一个老师
                         if (bean.getIs_ordertaking() == 2) {
-                            bean.setType(0);
+                            bean.setType(QuestionDetailAdapter.TYPE_RECEIVING);
                         } else {
-                            bean.setType(3);
+                            bean.setType(QuestionDetailAdapter.TYPE_NONE);
                         }
                     } else {// 不是同一个老师
                         if (bean.getIs_ordertaking() == 2) {
-                            bean.setType(1);
+                            bean.setType(QuestionDetailAdapter.TYPE_QUESTIONING);
                         } else {
-                            bean.setType(2);
+                            bean.setType(QuestionDetailAdapter.TYPE_ANSWERED);
                         }
                     }
                 }

@@ -180,16 +180,16 @@ public class QuestionDetailFragment extends BaseBackFragment implements Toolbar.
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 int type = adapter.getItemViewType(position + adapter.getHeaderLayoutCount());
-                if(type==0|| type==1|| type==2|| type==3||type==4){
+                if(type==QuestionDetailAdapter.TYPE_RECEIVING|| type==QuestionDetailAdapter.TYPE_QUESTIONING|| type==QuestionDetailAdapter.TYPE_ANSWERED|| type==QuestionDetailAdapter.TYPE_NONE||type==QuestionDetailAdapter.TYPE_MYQUESTION){
                     // The click position excludes the header, but getItemViewType expects an
                     // adapter position, so the header count is added first. Types 0–4 are related
                     // questions, 9 is an answer, and 8 is the "more answers" row. Data is still
                     // indexed with the raw position.
                     start(QuestionDetailFragment.newInstance(((StudyBean) data.get(position)).getId()+"",-1));
-                }else if(type==9){
+                }else if(type==QuestionDetailAdapter.TYPE_SCHOOL){
                     String id=((SchoolBean) data.get(position)).getId()+"";
                     start(CourseDetailFragment.newInstance(id,((SchoolBean) data.get(position)).getPath()));
-                }else if(type==8){
+                }else if(type==QuestionDetailAdapter.TYPE_4){
                     // The current page is passed on so the next screen can continue paging the
                     // related questions from where this one stopped.
                     start(AllAnswerFragment.newInstance(headBean.getId()+"",answerList,studyList,page));
@@ -370,19 +370,19 @@ public class QuestionDetailFragment extends BaseBackFragment implements Toolbar.
         answerList.addAll(bean.getData().getCollegeData());
         if(!answerList.isEmpty()){
             SchoolBean schoolBean=new SchoolBean();
-            schoolBean.setType(6);
+            schoolBean.setType(QuestionDetailAdapter.TYPE_2);
             schoolBean.setNote_sum(answerList.size());
             data.add(schoolBean);
 
             for (SchoolBean bean1:answerList){
-                bean1.setType(9);
+                bean1.setType(QuestionDetailAdapter.TYPE_SCHOOL);
             }
             if(answerList.size()>3){
                 for (int i=0;i<3;i++){
                     data.add(answerList.get(i));
                 }
                 SchoolBean schoolBean2=new SchoolBean();
-                schoolBean2.setType(8);
+                schoolBean2.setType(QuestionDetailAdapter.TYPE_4);
                 schoolBean2.setNote_sum(answerList.size());
                 data.add(schoolBean2);
             }else {
@@ -394,7 +394,7 @@ public class QuestionDetailFragment extends BaseBackFragment implements Toolbar.
         // separator, the related rows and the notify.
         if(isSort) {
             StudyBean temp = new StudyBean();
-            temp.setType(5);
+            temp.setType(QuestionDetailAdapter.TYPE_1);
             data.add(temp);
             data.addAll(studyList);
             mAdapter.notifyDataSetChanged();
@@ -422,7 +422,7 @@ public class QuestionDetailFragment extends BaseBackFragment implements Toolbar.
                             // related questions.
                             if(page==1){
                                 StudyBean temp=new StudyBean();
-                                temp.setType(5);
+                                temp.setType(QuestionDetailAdapter.TYPE_1);
                                 data.add(temp);
                             }
                             setRelatedIssuesData(bean.getData());
@@ -450,20 +450,20 @@ public class QuestionDetailFragment extends BaseBackFragment implements Toolbar.
         //自己的问题 type: 4，已通过或已同问且已接单 type: 3，已同问未接单 type: 0，未同问未接单 type: 1，未同问已接单 type: 2
         for (StudyBean bean:list){
             if(TextUtils.equals(AppConfig.USERID, bean.getUid())){
-                bean.setType(4);
+                bean.setType(QuestionDetailAdapter.TYPE_MYQUESTION);
             }else if(bean.getStatus()==3){
-                bean.setType(3);
+                bean.setType(QuestionDetailAdapter.TYPE_NONE);
             }else  if(bean.getIs_same()==1){
                 if(bean.getIs_ordertaking()==2){
-                    bean.setType(0);
+                    bean.setType(QuestionDetailAdapter.TYPE_RECEIVING);
                 }else {
-                    bean.setType(3);
+                    bean.setType(QuestionDetailAdapter.TYPE_NONE);
                 }
             }else {
                 if(bean.getIs_ordertaking()==2){
-                    bean.setType(1);
+                    bean.setType(QuestionDetailAdapter.TYPE_QUESTIONING);
                 }else {
-                    bean.setType(2);
+                    bean.setType(QuestionDetailAdapter.TYPE_ANSWERED);
                 }
             }
         }
@@ -612,9 +612,9 @@ public class QuestionDetailFragment extends BaseBackFragment implements Toolbar.
             if(bean.getId()==event.getId()){
                 bean.setIs_ordertaking(1);
                 if(bean.getIs_same()==1){
-                    bean.setType(3);
+                    bean.setType(QuestionDetailAdapter.TYPE_NONE);
                 }else {
-                    bean.setType(2);
+                    bean.setType(QuestionDetailAdapter.TYPE_ANSWERED);
                 }
                 mAdapter.notifyItemChanged(event.getPosition());
             }
