@@ -173,11 +173,11 @@ public class QuestionDetailFragment2 extends BaseBackFragment implements Toolbar
                 switch (viewType) {
                     // Types 0 to 4 are the related-question rows set in setRelatedIssuesData; type
                     // 5 is the section row added on page 1 and opens nothing.
-                    case 0:
-                    case 1:
-                    case 2:
-                    case 3:
-                    case 4:
+                    case QuestionDetailAdapter.TYPE_RECEIVING:
+                    case QuestionDetailAdapter.TYPE_QUESTIONING:
+                    case QuestionDetailAdapter.TYPE_ANSWERED:
+                    case QuestionDetailAdapter.TYPE_NONE:
+                    case QuestionDetailAdapter.TYPE_MYQUESTION:
                         // Opens the same screen for the clicked question with position -1, which
                         // marks it as not coming from a list.
                         start(QuestionDetailFragment2.newInstance(((StudyBean) data.get(position)).getId()+"",-1));
@@ -321,7 +321,7 @@ public class QuestionDetailFragment2 extends BaseBackFragment implements Toolbar
                             if (page == 1) {
                                 data.clear();
                                 StudyBean studyBean=new StudyBean();
-                                studyBean.setType(5);
+                                studyBean.setType(QuestionDetailAdapter.TYPE_1);
                                 data.add(studyBean);
                             }
                             setRelatedIssuesData(baseBean.getData());
@@ -360,29 +360,29 @@ public class QuestionDetailFragment2 extends BaseBackFragment implements Toolbar
             // TextUtils.equals treats two nulls as equal, so a null USERID matches beans whose uid
             // is also null.
             if (TextUtils.equals(AppConfig.USERID, bean.getUid())) {
-                bean.setType(4);
+                bean.setType(QuestionDetailAdapter.TYPE_MYQUESTION);
                 continue;
             }
             if (bean.getStatus() == 3) {
-                bean.setType(3);
+                bean.setType(QuestionDetailAdapter.TYPE_NONE);
                 continue;
             }
             if (bean.getIs_same() == 1) {
                 // For the same kind of question, is_ordertaking 2 gives type 0 and anything else
                 // gives type 3; otherwise 2 gives type 1 and anything else type 2.
                 if (bean.getIs_ordertaking() == 2) {
-                    bean.setType(0);
+                    bean.setType(QuestionDetailAdapter.TYPE_RECEIVING);
                 } else {
-                    bean.setType(3);
+                    bean.setType(QuestionDetailAdapter.TYPE_NONE);
                 }
                 continue;
             }
 
             if (bean.getIs_ordertaking() == 2) {
-                bean.setType(1);
+                bean.setType(QuestionDetailAdapter.TYPE_QUESTIONING);
 
             } else {
-                bean.setType(2);
+                bean.setType(QuestionDetailAdapter.TYPE_ANSWERED);
             }
         }
         data.addAll(list);
