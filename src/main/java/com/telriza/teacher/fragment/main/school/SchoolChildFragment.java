@@ -230,12 +230,12 @@ public class SchoolChildFragment extends MySupportFragment {
                 // View type 0 is a course row and type 1 an activity row, as set in setData; for
                 // activities the mark picks the screen, and marks other than 1, 2 or 3 do nothing.
                 switch (adapter.getItemViewType(position)) {
-                    case 0:
+                    case SchoolPageAdapter.TYPE_SCHOOL:
                         ((MainFragment) getParentFragment().getParentFragment()).
                                 startBrotherFragment(CourseDetailFragment.newInstance(data.get(position).getId() + "",
                                         data.get(position).getPath()));
                         break;
-                    case 1:
+                    case SchoolPageAdapter.TYPE_SCHOOL_IMAGE:
                         switch (data.get(position).getActivityInfo().getMark()) {
                             case 1:
                                 ((MainFragment) getParentFragment().getParentFragment()).
@@ -494,14 +494,14 @@ public class SchoolChildFragment extends MySupportFragment {
     private void setData(List<SchoolBean> beans) {
         for (SchoolBean bean : beans) {
             if (bean.getId() != 0) {
-                bean.setType(0);
+                bean.setType(SchoolPageAdapter.TYPE_SCHOOL);
                 data.add(bean);
             }
             if (bean.getActivityInfo() != null) {
                 if (!TextUtils.isEmpty(bean.getActivityInfo().getPath())) {
                     SchoolBean schoolBean = new SchoolBean();
                     schoolBean.setActivityInfo(bean.getActivityInfo());
-                    schoolBean.setType(1);
+                    schoolBean.setType(SchoolPageAdapter.TYPE_SCHOOL_IMAGE);
                     data.add(schoolBean);
                 }
             }
