@@ -401,9 +401,9 @@ public class SpecialDetailsFragment extends BaseBackFragment implements Toolbar.
     private void setReplyData(List<ReplyBean> response) {
         for (ReplyBean replyBean : response) {
             if (TextUtils.isEmpty(replyBean.getQuote())) {
-                replyBean.setItemType(1);
+                replyBean.setItemType(SpecialDetailsAdapter.TYPE_REPLY_1);
             } else {
-                replyBean.setItemType(3);
+                replyBean.setItemType(SpecialDetailsAdapter.TYPE_REPLY_3);
             }
             data.add(replyBean);
             if (replyBean.getSon() != null && !replyBean.getSon().isEmpty()) {
@@ -412,7 +412,7 @@ public class SpecialDetailsFragment extends BaseBackFragment implements Toolbar.
                 }
             }
             ReplyBean dividerBean = new ReplyBean();
-            dividerBean.setItemType(4);
+            dividerBean.setItemType(SpecialDetailsAdapter.TYPE_REPLY_LINE);
             data.add(dividerBean);
         }
         mAdapter.notifyDataSetChanged();
