@@ -221,7 +221,7 @@ public class SchoolChildFragment extends MySupportFragment {
         recycler.setLayoutManager(manager);
         recycler.setAdapter(mAdapter);
         View emptyView = View.inflate(_mActivity, R.layout.empty, null);
-        TextView text = (TextView) emptyView.findViewById(R.id.text);
+        TextView text = emptyView.findViewById(R.id.text);
         text.setText("暂无相关数据");
         mAdapter.setEmptyView(emptyView);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

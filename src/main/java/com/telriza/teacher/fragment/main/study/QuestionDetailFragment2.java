@@ -156,12 +156,12 @@ public class QuestionDetailFragment2 extends BaseBackFragment implements Toolbar
 
         //添加头布局
         View headView = View.inflate(_mActivity, R.layout.question_details_head, null);
-        ivHead = (ImageView) headView.findViewById(R.id.iv_head);
-        tvGrade = (TextView) headView.findViewById(R.id.tv_grade);
-        tvName = (TextView) headView.findViewById(R.id.tv_name);
-        tvTitle = (TextView) headView.findViewById(R.id.tv_title);
-        tvNoteContent = (RichTextView) headView.findViewById(R.id.tv_note_content);
-        tvTime = (TextView) headView.findViewById(R.id.tv_time);
+        ivHead = headView.findViewById(R.id.iv_head);
+        tvGrade = headView.findViewById(R.id.tv_grade);
+        tvName = headView.findViewById(R.id.tv_name);
+        tvTitle = headView.findViewById(R.id.tv_title);
+        tvNoteContent = headView.findViewById(R.id.tv_note_content);
+        tvTime = headView.findViewById(R.id.tv_time);
         mAdapter.addHeaderView(headView);
 
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
