@@ -171,15 +171,15 @@ public class OrderReceivingFragment extends BaseBackFragment {
         map.put("state",type==TYPE_YES ? "1":"2");
 
         if (type == TYPE_YES){
-            String str1 = et1.getText().toString().trim();
+            String stage = et1.getText().toString().trim();
             // Optional fields are left out of the map entirely when blank, rather than sent as
             // empty strings.
-            if (!TextUtils.isEmpty(str1)){
-                map.put("aplication_stage",str1);
+            if (!TextUtils.isEmpty(stage)){
+                map.put("aplication_stage",stage);
             }
-            String str2 = et2.getText().toString().trim();
-            if (!TextUtils.isEmpty(str2)){
-                map.put("aplication_dire",str2);
+            String direction = et2.getText().toString().trim();
+            if (!TextUtils.isEmpty(direction)){
+                map.put("aplication_dire",direction);
             }
         }
 
@@ -210,11 +210,11 @@ public class OrderReceivingFragment extends BaseBackFragment {
         }
         // Checked labels are joined in the fixed order workday, weekend, anytime. For example,
         // workday and anytime give "<workday label>,<anytime label>".
-        StringBuffer stringBuffer = new StringBuffer();
-        if (cbWorkday.isChecked()) stringBuffer.append(cbWorkday.getText().toString());
-        if (cbWeekend.isChecked()) stringBuffer.append("," + cbWeekend.getText().toString());
-        if (cbAnytime.isChecked()) stringBuffer.append("," + cbAnytime.getText().toString());
-        map.put("date",stringBuffer.toString());
+        StringBuffer dates = new StringBuffer();
+        if (cbWorkday.isChecked()) dates.append(cbWorkday.getText().toString());
+        if (cbWeekend.isChecked()) dates.append("," + cbWeekend.getText().toString());
+        if (cbAnytime.isChecked()) dates.append("," + cbAnytime.getText().toString());
+        map.put("date",dates.toString());
 
 
         if (!cbForenoon.isChecked() && !cbNoot.isChecked() && !cbAfternoon1.isChecked()
@@ -224,17 +224,17 @@ public class OrderReceivingFragment extends BaseBackFragment {
         }
         // Same joining rule as date, in the order forenoon, noon, afternoon1, afternoon2, evening,
         // all day.
-        StringBuffer stringBuffer2 = new StringBuffer();
-        if (cbForenoon.isChecked()) stringBuffer2.append(cbForenoon.getText().toString());
-        if (cbNoot.isChecked()) stringBuffer2.append("," + cbNoot.getText().toString());
-        if (cbAfternoon1.isChecked()) stringBuffer2.append("," + cbAfternoon1.getText().toString());
-        if (cbAfternoon2.isChecked()) stringBuffer2.append("," + cbAfternoon2.getText().toString());
-        if (cbEvening.isChecked()) stringBuffer2.append("," + cbEvening.getText().toString());
-        if (cbAllDay.isChecked()) stringBuffer2.append("," + cbAllDay.getText().toString());
-        map.put("hour",stringBuffer2.toString());
+        StringBuffer hours = new StringBuffer();
+        if (cbForenoon.isChecked()) hours.append(cbForenoon.getText().toString());
+        if (cbNoot.isChecked()) hours.append("," + cbNoot.getText().toString());
+        if (cbAfternoon1.isChecked()) hours.append("," + cbAfternoon1.getText().toString());
+        if (cbAfternoon2.isChecked()) hours.append("," + cbAfternoon2.getText().toString());
+        if (cbEvening.isChecked()) hours.append("," + cbEvening.getText().toString());
+        if (cbAllDay.isChecked()) hours.append("," + cbAllDay.getText().toString());
+        map.put("hour",hours.toString());
 
-        String str3 = etCallTime.getText().toString().trim();
-        if (!TextUtils.isEmpty(str3)) map.put("handhour",str3);
+        String callTime = etCallTime.getText().toString().trim();
+        if (!TextUtils.isEmpty(callTime)) map.put("handhour",callTime);
 
         // The dialog transformer is created once and reused on later submits.
         if (dialogTransformer == null)
