@@ -146,19 +146,19 @@ public class SchoolFragment extends BaseMainFragment {
     protected void setListener() {
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void OnBannerClick(int i) {
+            public void OnBannerClick(int position) {
 
                 // mark selects the destination: 1 opens a page by heading and url, 2 a course
                 // detail, and 3 a question detail. Any other value does nothing.
-                switch (bannerData.get(i).getMark()) {
+                switch (bannerData.get(position).getMark()) {
                     case 1:
-                        ((MainFragment) getParentFragment()).startBrotherFragment(AboutFragment.newInstance(bannerData.get(i).getHeading(), bannerData.get(i).getUrl(), true));
+                        ((MainFragment) getParentFragment()).startBrotherFragment(AboutFragment.newInstance(bannerData.get(position).getHeading(), bannerData.get(position).getUrl(), true));
                         break;
                     case 2:
-                        ((MainFragment) getParentFragment()).startBrotherFragment(CourseDetailFragment.newInstance(bannerData.get(i).getCollegeid() + "", bannerData.get(i).getPath()));
+                        ((MainFragment) getParentFragment()).startBrotherFragment(CourseDetailFragment.newInstance(bannerData.get(position).getCollegeid() + "", bannerData.get(position).getPath()));
                         break;
                     case 3:
-                        ((MainFragment) getParentFragment()).startBrotherFragment(QuestionDetailFragment.newInstance(bannerData.get(i).getAcademyid(),-1));
+                        ((MainFragment) getParentFragment()).startBrotherFragment(QuestionDetailFragment.newInstance(bannerData.get(position).getAcademyid(),-1));
                         break;
                     default:
                         break;
