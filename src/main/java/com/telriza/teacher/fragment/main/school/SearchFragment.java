@@ -141,11 +141,11 @@ public class SearchFragment extends BaseBackFragment {
                 // Handles only the keyboard's search action. Returning false lets any other action
                 // go through its default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    String s = etSearch.getText().toString().trim();
+                    String keyword = etSearch.getText().toString().trim();
                     // Blank or whitespace-only input is rejected with a toast and no request is
                     // sent.
-                    if (!TextUtils.isEmpty(s)) {
-                        search(s);
+                    if (!TextUtils.isEmpty(keyword)) {
+                        search(keyword);
                     } else {
                         ToastUtils.showShortToast(getResources().getString(R.string.input_search));
                     }
@@ -192,16 +192,16 @@ public class SearchFragment extends BaseBackFragment {
         });
     }
 
-    private void search(String s) {
+    private void search(String keyword) {
         llDefault.setVisibility(View.GONE);
         llSearchResult.setVisibility(View.VISIBLE);
         // The pager adapter is created on the first search only. Later searches pass the new text
         // to the existing tabs, so the child fragments and their lists are reused.
         if (adapter == null) {
-            adapter = new SearchFragmentAdapter(getChildFragmentManager(), tab, s);
+            adapter = new SearchFragmentAdapter(getChildFragmentManager(), tab, keyword);
             viewPager.setAdapter(adapter);
         } else {
-            adapter.setSearchText(s);
+            adapter.setSearchText(keyword);
         }
     }
 
