@@ -119,7 +119,7 @@ public class SendProblemFragment extends BaseBackFragment implements EasyPermiss
     private SendQuestionSearchAdapter mAdapter;
     private List<StudyBean> data;
     private static final int CAMERA = 1;
-    private List<AccordingSecialTopicBean> creationTypeBeanList;
+    private List<AccordingSecialTopicBean> topicBeans;
     private String subjectid;
     private Map<String, String> map;
     private List<UpDataBean> imageList;
@@ -699,13 +699,13 @@ public class SendProblemFragment extends BaseBackFragment implements EasyPermiss
     void type() {
         // If the category list has not loaded yet, a tap fetches it again without opening the
         // dialog. The next tap opens it.
-        if (creationTypeBeanList == null) {
+        if (topicBeans == null) {
             getSubjectData(true);
         } else {
             if (dialogType == null) {
                 // The dialog is built once from the list loaded at that time. A later reload does
                 // not update it.
-                dialogType = new BottomMenuDialog<AccordingSecialTopicBean>(_mActivity).setData(creationTypeBeanList)
+                dialogType = new BottomMenuDialog<AccordingSecialTopicBean>(_mActivity).setData(topicBeans)
                         .setOnItemClickListener(new DialogItemListener<AccordingSecialTopicBean>() {
                             @Override
                             public void onItemClick(AccordingSecialTopicBean accordingSecialTopicBean) {
@@ -735,7 +735,7 @@ public class SendProblemFragment extends BaseBackFragment implements EasyPermiss
                 .subscribe(new ApiServiceResult<List<AccordingSecialTopicBean>>(getComposite()) {
                     @Override
                     public void onFinish(BaseBean<List<AccordingSecialTopicBean>> baseBean) {
-                        creationTypeBeanList = baseBean.getData();
+                        topicBeans = baseBean.getData();
 
                     }
                 });
