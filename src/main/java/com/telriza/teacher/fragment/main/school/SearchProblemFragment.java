@@ -44,7 +44,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SearchProblemFragment extends MySupportFragment {
     private List<StudyBean> data;
-    private StudyQuestionWarehouseAdapter mAdapter;    private static final String ARG_FROM = "arg_from";
+    private StudyQuestionWarehouseAdapter mAdapter;
+    private static final String ARG_FROM = "arg_from";
     private int mFrom;
     @BindView(R.id.recycler)
     RecyclerView recycler;
@@ -173,32 +174,32 @@ public class SearchProblemFragment extends MySupportFragment {
      * 3 when status is 3; otherwise is_same and is_ordertaking pick it (same and 2 gives 0, same
      * and not 2 gives 3, not same and 2 gives 1, not same and not 2 gives 2).
      */
-    private void setData(List<StudyBean> data1) {
-        for (StudyBean info : data1) {
+    private void setData(List<StudyBean> list) {
+        for (StudyBean info : list) {
             if (TextUtils.equals(AppConfig.USERID, info.getUid())){
-                info.setType(4);
+                info.setType(StudyQuestionWarehouseAdapter.TYPE_MYQUESTION);
             }else {
                 if (info.getStatus() == 3){
-                    info.setType(3);
+                    info.setType(StudyQuestionWarehouseAdapter.TYPE_NONE);
                     // Status 3 wins over the same and order-taking flags, so they are not checked.
                     continue;
                 }
                 if (info.getIs_same() == 1) {
                     if (info.getIs_ordertaking() == 2) {
-                        info.setType(0);
+                        info.setType(StudyQuestionWarehouseAdapter.TYPE_RECEIVING);
                     } else {
-                        info.setType(3);
+                        info.setType(StudyQuestionWarehouseAdapter.TYPE_NONE);
                     }
                 } else {
                     if (info.getIs_ordertaking() == 2) {
-                        info.setType(1);
+                        info.setType(StudyQuestionWarehouseAdapter.TYPE_QUESTIONING);
                     } else {
-                        info.setType(2);
+                        info.setType(StudyQuestionWarehouseAdapter.TYPE_ANSWERED);
                     }
                 }
             }
         }
-        data.addAll(data1);
+        data.addAll(list);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -211,9 +212,9 @@ public class SearchProblemFragment extends MySupportFragment {
             // rule as setData: 3 if same, else 2.
             data.get(event.getPosition()).setIs_ordertaking(1);
             if (data.get(event.getPosition()).getIs_same() == 1) {
-                data.get(event.getPosition()).setType(3);
+                data.get(event.getPosition()).setType(StudyQuestionWarehouseAdapter.TYPE_NONE);
             } else {
-                data.get(event.getPosition()).setType(2);
+                data.get(event.getPosition()).setType(StudyQuestionWarehouseAdapter.TYPE_ANSWERED);
             }
             mAdapter.notifyItemChanged(event.getPosition());
         }
@@ -226,9 +227,9 @@ public class SearchProblemFragment extends MySupportFragment {
             data.get(event.getPosition()).setIs_same(1);
             // Mirrors setData for a row now marked same: 0 while is_ordertaking is 2, else 3.
             if (data.get(event.getPosition()).getIs_ordertaking() == 2) {
-                data.get(event.getPosition()).setType(0);
+                data.get(event.getPosition()).setType(StudyQuestionWarehouseAdapter.TYPE_RECEIVING);
             } else {
-                data.get(event.getPosition()).setType(3);
+                data.get(event.getPosition()).setType(StudyQuestionWarehouseAdapter.TYPE_NONE);
             }
             mAdapter.notifyItemChanged(event.getPosition());
         }
