@@ -47,17 +47,17 @@ public class QuestionDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
     public static final int TYPE_ANSWERED=2;
     public static final int TYPE_NONE=3;
     public static final int TYPE_MYQUESTION=4;
-    public static final int TYPE_1=5;
-    public static final int TYPE_2=6;
-    public static final int TYPE_3=7;
-    public static final int TYPE_4=8;
+    public static final int TYPE_ABOUT_TEXT=5;
+    public static final int TYPE_QUESTION_TEXT=6;
+    public static final int TYPE_MORE2=7;
+    public static final int TYPE_MORE=8;
     public static final int TYPE_SCHOOL=9;
     private BaseBackFragment fragment;
     private boolean isFromMessage;
     /**
      * The layouts are bound by type: TYPE_NONE and TYPE_MYQUESTION share item_question, and
-     * TYPE_1, TYPE_3 and TYPE_4 get a layout but have no case in convert, so their views are shown
-     * as laid out.
+     * TYPE_ABOUT_TEXT, TYPE_MORE2 and TYPE_MORE get a layout but have no case in convert, so their
+     * views are shown as laid out.
      */
     public QuestionDetailAdapter(Context context, List<MultiItemEntity> data, BaseBackFragment fragment) {
         super(data);
@@ -68,10 +68,10 @@ public class QuestionDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         addItemType(TYPE_ANSWERED, R.layout.item_answered);
         addItemType(TYPE_NONE, R.layout.item_question);
         addItemType(TYPE_MYQUESTION, R.layout.item_question);
-        addItemType(TYPE_1,R.layout.item_about_text);
-        addItemType(TYPE_2,R.layout.item_question_text);
-        addItemType(TYPE_3,R.layout.item_more2);
-        addItemType(TYPE_4,R.layout.item_more);
+        addItemType(TYPE_ABOUT_TEXT,R.layout.item_about_text);
+        addItemType(TYPE_QUESTION_TEXT,R.layout.item_question_text);
+        addItemType(TYPE_MORE2,R.layout.item_more2);
+        addItemType(TYPE_MORE,R.layout.item_more);
         addItemType(TYPE_SCHOOL, R.layout.item_school);
     }
     /**
@@ -129,7 +129,7 @@ public class QuestionDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 StudyBean studyBean3= (StudyBean) item;
                 setStudyData(holder,studyBean3);
                 break;
-            case TYPE_2:
+            case TYPE_QUESTION_TEXT:
                 SchoolBean bean1= (SchoolBean) item;
                 // The answer count gets the suffix "个回答", so a count of 5 shows as "5个回答".
                 holder.setText(R.id.tv_number,bean1.getNote_sum()+"个回答");

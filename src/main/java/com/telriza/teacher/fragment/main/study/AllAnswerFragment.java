@@ -148,7 +148,7 @@ public class AllAnswerFragment extends BaseBackFragment implements Toolbar.OnMen
         // that setAnswerData rebuilds on a re-sort.
         data.addAll(answerList);
         StudyBean study = new StudyBean();
-        study.setType(QuestionDetailAdapter.TYPE_1);
+        study.setType(QuestionDetailAdapter.TYPE_ABOUT_TEXT);
         data.add(study);
         data.addAll(studyList);
         mAdapter.notifyDataSetChanged();
@@ -279,7 +279,7 @@ public class AllAnswerFragment extends BaseBackFragment implements Toolbar.OnMen
         // follows calls notifyDataSetChanged.
         if (isSort) {
             StudyBean study = new StudyBean();
-            study.setType(QuestionDetailAdapter.TYPE_1);
+            study.setType(QuestionDetailAdapter.TYPE_ABOUT_TEXT);
             data.add(study);
             data.addAll(studyList);
             mAdapter.notifyDataSetChanged();
@@ -304,7 +304,7 @@ public class AllAnswerFragment extends BaseBackFragment implements Toolbar.OnMen
                             // once before the related questions.
                             if (page == 1) {// 第一页先加入相关问题的标题项
                                 StudyBean study = new StudyBean();
-                                study.setType(QuestionDetailAdapter.TYPE_1);
+                                study.setType(QuestionDetailAdapter.TYPE_ABOUT_TEXT);
                                 data.add(study);
                             }
                             setRelatedIssuesData(bean.getData());

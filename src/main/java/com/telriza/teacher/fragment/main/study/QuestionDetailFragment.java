@@ -189,7 +189,7 @@ public class QuestionDetailFragment extends BaseBackFragment implements Toolbar.
                 }else if(type==QuestionDetailAdapter.TYPE_SCHOOL){
                     String id=((SchoolBean) data.get(position)).getId()+"";
                     start(CourseDetailFragment.newInstance(id,((SchoolBean) data.get(position)).getPath()));
-                }else if(type==QuestionDetailAdapter.TYPE_4){
+                }else if(type==QuestionDetailAdapter.TYPE_MORE){
                     // The current page is passed on so the next screen can continue paging the
                     // related questions from where this one stopped.
                     start(AllAnswerFragment.newInstance(headBean.getId()+"",answerList,studyList,page));
@@ -370,7 +370,7 @@ public class QuestionDetailFragment extends BaseBackFragment implements Toolbar.
         answerList.addAll(bean.getData().getCollegeData());
         if(!answerList.isEmpty()){
             SchoolBean schoolBean=new SchoolBean();
-            schoolBean.setType(QuestionDetailAdapter.TYPE_2);
+            schoolBean.setType(QuestionDetailAdapter.TYPE_QUESTION_TEXT);
             schoolBean.setNote_sum(answerList.size());
             data.add(schoolBean);
 
@@ -382,7 +382,7 @@ public class QuestionDetailFragment extends BaseBackFragment implements Toolbar.
                     data.add(answerList.get(i));
                 }
                 SchoolBean schoolBean2=new SchoolBean();
-                schoolBean2.setType(QuestionDetailAdapter.TYPE_4);
+                schoolBean2.setType(QuestionDetailAdapter.TYPE_MORE);
                 schoolBean2.setNote_sum(answerList.size());
                 data.add(schoolBean2);
             }else {
@@ -394,7 +394,7 @@ public class QuestionDetailFragment extends BaseBackFragment implements Toolbar.
         // separator, the related rows and the notify.
         if(isSort) {
             StudyBean temp = new StudyBean();
-            temp.setType(QuestionDetailAdapter.TYPE_1);
+            temp.setType(QuestionDetailAdapter.TYPE_ABOUT_TEXT);
             data.add(temp);
             data.addAll(studyList);
             mAdapter.notifyDataSetChanged();
@@ -422,7 +422,7 @@ public class QuestionDetailFragment extends BaseBackFragment implements Toolbar.
                             // related questions.
                             if(page==1){
                                 StudyBean temp=new StudyBean();
-                                temp.setType(QuestionDetailAdapter.TYPE_1);
+                                temp.setType(QuestionDetailAdapter.TYPE_ABOUT_TEXT);
                                 data.add(temp);
                             }
                             setRelatedIssuesData(bean.getData());

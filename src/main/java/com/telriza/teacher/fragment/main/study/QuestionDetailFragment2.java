@@ -321,7 +321,7 @@ public class QuestionDetailFragment2 extends BaseBackFragment implements Toolbar
                             if (page == 1) {
                                 data.clear();
                                 StudyBean studyBean=new StudyBean();
-                                studyBean.setType(QuestionDetailAdapter.TYPE_1);
+                                studyBean.setType(QuestionDetailAdapter.TYPE_ABOUT_TEXT);
                                 data.add(studyBean);
                             }
                             setRelatedIssuesData(baseBean.getData());
