@@ -1277,13 +1277,13 @@ public class CourseDetailFragment extends BaseBackFragment implements View.OnTou
             }
         });
 
-        final EditText etContent = (EditText) video_feadback.findViewById(R.id.et_content);
-        final RadioButton rb_1 = (RadioButton) video_feadback.findViewById(R.id.rb_1);
-        final RadioButton rb_2 = (RadioButton) video_feadback.findViewById(R.id.rb_2);
-        final RadioButton rb_3 = (RadioButton) video_feadback.findViewById(R.id.rb_3);
-        final RadioButton rb_4 = (RadioButton) video_feadback.findViewById(R.id.rb_4);
-        final RadioButton rb_5 = (RadioButton) video_feadback.findViewById(R.id.rb_5);
-        final RadioButton rb_6 = (RadioButton) video_feadback.findViewById(R.id.rb_6);
+        final EditText etContent = video_feadback.findViewById(R.id.et_content);
+        final RadioButton rb_1 = video_feadback.findViewById(R.id.rb_1);
+        final RadioButton rb_2 = video_feadback.findViewById(R.id.rb_2);
+        final RadioButton rb_3 = video_feadback.findViewById(R.id.rb_3);
+        final RadioButton rb_4 = video_feadback.findViewById(R.id.rb_4);
+        final RadioButton rb_5 = video_feadback.findViewById(R.id.rb_5);
+        final RadioButton rb_6 = video_feadback.findViewById(R.id.rb_6);
 
         video_feadback.findViewById(R.id.btn_commit).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1524,9 +1524,9 @@ public class CourseDetailFragment extends BaseBackFragment implements View.OnTou
         });
         JZUtils.setRequestedOrientation(getContext(), ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-        ImageView iv_problem = (ImageView) problemView.findViewById(R.id.iv_problem);
+        ImageView iv_problem = problemView.findViewById(R.id.iv_problem);
         GlideUtils.loadImagView(_mActivity, problemBean.getFilepath(), iv_problem);
-        RecyclerView recycler = (RecyclerView) problemView.findViewById(R.id.recycler);
+        RecyclerView recycler = problemView.findViewById(R.id.recycler);
         String testbank = problemBean.getTestbank();
         // Options come from the comma-separated testbank, and the answer string is split the same
         // way for the adapter.
@@ -1844,9 +1844,9 @@ public class CourseDetailFragment extends BaseBackFragment implements View.OnTou
                 alertDialog = null;
             }
         });
-        ImageView iv_problem = (ImageView) problemView.findViewById(R.id.iv_problem);
+        ImageView iv_problem = problemView.findViewById(R.id.iv_problem);
         GlideUtils.loadImagView(_mActivity, problemData.get(0).getFilepath(), iv_problem);
-        RecyclerView recycler = (RecyclerView) problemView.findViewById(R.id.recycler);
+        RecyclerView recycler = problemView.findViewById(R.id.recycler);
         String testbank = problemData.get(0).getTestbank();
         String[] split1 = testbank.split(",");
         List<Problem> problems = new ArrayList<>();
